@@ -1,0 +1,30 @@
+package com.renvelix.sdk;
+
+import com.renvelix.sdk.entity.AdConfig;
+import com.renvelix.sdk.entity.AdInfo;
+
+class ADManager$67
+  implements Runnable
+{
+  final ADManager manager;
+  final AdInfo adInfo;
+  
+  ADManager$67(ADManager paramADManager, AdInfo paramAdInfo)
+  {
+    this.manager = paramADManager;
+    this.adInfo = paramAdInfo;
+  }
+  
+  @Override
+  public void run()
+  {
+    // The code id is marked timed out and not loading before the request. ADManager$68 treats it
+    // as timed out until its entry is set false.
+    this.manager.rvTimeOutMap.put(this.adInfo.getCodeId(), Boolean.valueOf(true));
+    this.manager.rvLoadingMap.put(this.adInfo.getCodeId(), Boolean.valueOf(false));
+    if (this.manager.ttAdNative == null) {
+      this.manager.ttAdNative = AdManagerHolder.getAdManager(ADManager.activity, this.adInfo.getAppId()).createAdNative(ADManager.activity);
+    }
+    ADManager.access$10100(this.manager, this.adInfo.getCodeId(), AdConfig.orientation, this.adInfo);
+  }
+}

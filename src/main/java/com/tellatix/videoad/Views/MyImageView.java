@@ -1,0 +1,110 @@
+package com.tellatix.videoad.Views;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Handler;
+import android.os.Message;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+
+import com.tellatix.videoad.ImageLoadListener;
+import com.tellatix.videoad.Nets.HttpUtils;
+import com.tellatix.videoad.util.AppConfig;
+import com.tellatix.videoad.util.AppUtils;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+public class MyImageView extends ImageView {
+	ImageLoadListener listener;
+	public MyImageView(Context context) {
+		super(context);
+	}
+
+    public MyImageView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public MyImageView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+	/**
+	 * Each call replaces the listener, so overlapping loads all report to the latest one.
+	 */
+	public void loadImage(final String url, ImageLoadListener mListener) {
+		try {
+			listener = mListener;
+			new Thread() {
+				public void run() {
+					try {
+						URL imageUrl = new URL(url);
+						HttpURLConnection conn = (HttpURLConnection) imageUrl.openConnection();
+						conn.setRequestMethod("GET");
+						conn.setConnectTimeout(10 * 1000);
+						// what=1 carries the bitmap, 2 means an IOException (a malformed URL
+						// included), 3 means any status other than 200.
+						if (conn.getResponseCode() == 200) {
+							InputStream inputStream = conn.getInputStream();
+							// Null when the data cannot be decoded. what=1 is still sent, so the
+							// listener hears success.
+							Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+							Message message = Message.obtain();
+							message.obj = bitmap;
+							message.what = 1;
+							handler.sendMessage(message);
+							inputStream.close();
+						} else {
+							handler.sendEmptyMessage(3);
+						}
+					} catch (IOException e) {
+						e.printStackTrace();
+						handler.sendEmptyMessage(2);
+					}
+				}
+			}.start();
+		} catch (Exception e) {
+			e.printStackTrace();
+			HttpUtils.sendErrorLog(AppConfig.ERROR_LOG_BASE + AppConfig.ERROR_LOG_PATH, AppUtils.getStackTraceString(e));
+		}
+	}
+
+	/**
+	 * Built without a Looper, so it is bound to the thread that creates the view, and callbacks
+	 * run there.
+	 */
+	private Handler handler = new Handler(new Handler.Callback() {
+		@Override
+		public boolean handleMessage(Message msg) {
+			try {
+				switch (msg.what) {
+				case 1:
+					Bitmap bitmap = (Bitmap) msg.obj;
+					setImageBitmap(bitmap);
+					if(listener!=null) {
+						listener.loadImgSuccess();
+					}
+					break;
+				case 2:
+					if(listener!=null) {
+						listener.loadImgFail();
+					}
+					break;
+				case 3:
+					if(listener!=null) {
+						listener.loadImgFail();
+					}
+					break;
+				default:
+					break;
+				}
+			} catch (Exception e) {
+				e.printStackTrace();
+				HttpUtils.sendErrorLog(AppConfig.ERROR_LOG_BASE + AppConfig.ERROR_LOG_PATH, AppUtils.getStackTraceString(e));
+			}
+			return false;
+		}
+	});
+}
