@@ -1,0 +1,39 @@
+package com.cloud.trackstatistice;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+
+import java.util.List;
+import java.util.stream.Collectors;
+
+@RunWith(RobolectricTestRunner.class)
+public class TrackStatisticeSDKTest {
+
+    private static List<String> reyunLog() {
+        return ShadowLog.getLogsForTag("Tracking").stream().map(l -> l.msg).collect(Collectors.toList());
+    }
+
+    @Test
+    public void hostDrivesReyunThroughThePlugin() {
+        Application app = RuntimeEnvironment.getApplication();
+        TrackStatisticeSDK sdk = new TrackStatisticeSDK();
+        sdk.doApplication(app);
+        sdk.init(app);
+        ShadowLog.clear();
+
+        sdk.trackStatistics("签到页面双倍签到点击次数");
+        sdk.trackStatistics("复活页面点击复活次数");
+        sdk.trackStatistics("合成玩法离线金币2倍视频点击次数");
+        sdk.trackStatistics("没有这个事件");
+        sdk.doExit();
+
+        assertEquals(List.of("event event_1", "event event_6", "event event_12", "exit"), reyunLog());
+    }
+}
