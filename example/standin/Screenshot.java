@@ -15,7 +15,11 @@ public final class Screenshot {
     }
 
     public static File save(Activity activity, String name) throws IOException {
-        View decor = activity.getWindow().getDecorView();
+        return save(activity.getWindow().getDecorView(), name);
+    }
+
+    /** Saves a window's decor view (a dialog's, say) as target/screens/name.png. */
+    public static File save(View decor, String name) throws IOException {
         Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
         decor.draw(new Canvas(bitmap));
         File png = new File("target/screens/" + name + ".png");

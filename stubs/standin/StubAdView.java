@@ -14,7 +14,11 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import java.util.function.Consumer;
+
 public final class StubAdView {
+    /** How long a stand-in video "plays" before it ends. */
+    public static final long PLAY_MILLIS = 3000;
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
     private StubAdView() {
@@ -67,5 +71,24 @@ public final class StubAdView {
         View block = create(activity, network, colour, onClick, onClose);
         activity.addContentView(block, new ViewGroup.LayoutParams(-1, -1));
         return block;
+    }
+
+    /**
+     * A video ad laid over the activity: onShow at once, onEnd after PLAY_MILLIS unless the user
+     * closed it before, and onClose(whether it ended) when the user closes it.
+     */
+    public static void playVideo(Activity activity, String network, int colour, Runnable onShow, Runnable onClick,
+                                 Runnable onEnd, Consumer<Boolean> onClose) {
+        boolean[] ended = {false};
+        Runnable end = () -> {
+            ended[0] = true;
+            onEnd.run();
+        };
+        showFullScreen(activity, network, colour, onClick, () -> {
+            cancel(end);
+            onClose.accept(ended[0]);
+        });
+        post(onShow);
+        postDelayed(end, PLAY_MILLIS);
     }
 }

@@ -1,33 +1,22 @@
-// Stand-in for the OneWay interstitial video ad: show lays the plain ad view over the activity
-// once an ad is ready; the user's close finishes the video.
+// Stand-in for the OneWay interstitial video (see OWPlacement).
 package mobi.oneway.export.Ad;
 
 import android.app.Activity;
 
 import mobi.oneway.export.AdListener.OWInterstitialAdListener;
-import mobi.oneway.export.enums.OnewayAdCloseType;
-import mobi.oneway.export.enums.OnewaySdkError;
-
-import standin.StubAdView;
 
 public class OWInterstitialAd {
-    static OWInterstitialAdListener listener;
-    static boolean ready;
+    private static final OWPlacement VIDEO = new OWPlacement("OneWay 插屏视频", 0xFF6A1B9A);
+
+    public static void init(Activity activity, OWInterstitialAdListener listener) {
+        VIDEO.init(listener);
+    }
 
     public static boolean isReady() {
-        return ready;
+        return VIDEO.isReady();
     }
 
     public static void show(Activity activity) {
-        if (!ready) {
-            listener.onSdkError(OnewaySdkError.SHOW_ERROR, "no ad ready");
-            return;
-        }
-        ready = false;
-        StubAdView.showFullScreen(activity, "OneWay 插屏视频", 0xFF6A1B9A, () -> listener.onAdClick("video"), () -> {
-            listener.onAdFinish("video", OnewayAdCloseType.COMPLETED, "stand-in");
-            listener.onAdClose("video", OnewayAdCloseType.COMPLETED);
-        });
-        StubAdView.post(() -> listener.onAdShow("video"));
+        VIDEO.show(activity);
     }
 }

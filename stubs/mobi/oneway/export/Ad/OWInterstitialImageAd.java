@@ -1,22 +1,23 @@
-// Stand-in for the OneWay interstitial image ad: show lays the plain ad view over the activity
-// once an ad is ready.
+// Stand-in for the OneWay interstitial image (see OWPlacement); it reports through the SDK's
+// interstitial listener type.
 package mobi.oneway.export.Ad;
 
 import android.app.Activity;
 
-import standin.StubAdView;
+import mobi.oneway.export.AdListener.OWInterstitialAdListener;
 
 public class OWInterstitialImageAd {
-    static boolean ready;
+    private static final OWPlacement IMAGE = new OWPlacement("OneWay 插屏图片", 0xFF8E24AA);
+
+    public static void init(Activity activity, OWInterstitialAdListener listener) {
+        IMAGE.init(listener);
+    }
 
     public static boolean isReady() {
-        return ready;
+        return IMAGE.isReady();
     }
 
     public static void show(Activity activity) {
-        if (ready) {
-            ready = false;
-            StubAdView.showFullScreen(activity, "OneWay 插屏图片", 0xFF8E24AA, () -> { }, () -> { });
-        }
+        IMAGE.show(activity);
     }
 }

@@ -1,5 +1,5 @@
-// Stand-in for a loaded Kuaishou (KS) full-screen video: show lays the plain ad view over the
-// activity; the video ends after PLAY_MILLIS on the main looper, and a close before that skips it.
+// Stand-in for a loaded Kuaishou (KS) full-screen video: show plays the plain video ad over the
+// activity; it ends after StubAdView.PLAY_MILLIS, and a close before that skips it.
 package com.kwad.sdk.export.i;
 
 import android.app.Activity;
@@ -9,7 +9,6 @@ import com.kwad.sdk.video.VideoPlayConfig;
 import standin.StubAdView;
 
 public class KsFullScreenVideoAd {
-    static final long PLAY_MILLIS = 3000;
     private FullScreenVideoAdInteractionListener listener;
 
     public KsFullScreenVideoAd(long creativeId) {
@@ -30,19 +29,11 @@ public class KsFullScreenVideoAd {
 
     public void showFullScreenVideoAd(Activity activity, VideoPlayConfig config) {
         FullScreenVideoAdInteractionListener l = listener;
-        boolean[] ended = {false};
-        Runnable end = () -> {
-            ended[0] = true;
-            l.onVideoPlayEnd();
-        };
-        StubAdView.showFullScreen(activity, "快手 全屏视频", 0xFFF57C00, l::onAdClicked, () -> {
-            StubAdView.cancel(end);
-            if (!ended[0]) {
+        StubAdView.playVideo(activity, "快手 全屏视频", 0xFFF57C00, l::onVideoPlayStart, l::onAdClicked, l::onVideoPlayEnd, ended -> {
+            if (!ended) {
                 l.onSkippedVideo();
             }
             l.onPageDismiss();
         });
-        StubAdView.post(l::onVideoPlayStart);
-        StubAdView.postDelayed(end, PLAY_MILLIS);
     }
 }

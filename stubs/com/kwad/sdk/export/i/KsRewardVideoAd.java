@@ -1,5 +1,5 @@
-// Stand-in for a loaded Kuaishou (KS) reward video: show lays the plain ad view over the activity;
-// the video ends (and the reward is verified) after PLAY_MILLIS on the main looper.
+// Stand-in for a loaded Kuaishou (KS) reward video: show plays the plain video ad over the
+// activity; it ends (and the reward is verified) after StubAdView.PLAY_MILLIS.
 package com.kwad.sdk.export.i;
 
 import android.app.Activity;
@@ -9,7 +9,6 @@ import com.kwad.sdk.video.VideoPlayConfig;
 import standin.StubAdView;
 
 public class KsRewardVideoAd {
-    static final long PLAY_MILLIS = 3000;
     private RewardAdInteractionListener listener;
 
     public KsRewardVideoAd(long creativeId) {
@@ -30,15 +29,9 @@ public class KsRewardVideoAd {
 
     public void showRewardVideoAd(Activity activity, VideoPlayConfig config) {
         RewardAdInteractionListener l = listener;
-        Runnable end = () -> {
+        StubAdView.playVideo(activity, "快手 激励视频", 0xFFEF6C00, l::onVideoPlayStart, l::onAdClicked, () -> {
             l.onVideoPlayEnd();
             l.onRewardVerify();
-        };
-        StubAdView.showFullScreen(activity, "快手 激励视频", 0xFFEF6C00, l::onAdClicked, () -> {
-            StubAdView.cancel(end);
-            l.onPageDismiss();
-        });
-        StubAdView.post(l::onVideoPlayStart);
-        StubAdView.postDelayed(end, PLAY_MILLIS);
+        }, ended -> l.onPageDismiss());
     }
 }

@@ -1,0 +1,42 @@
+package com.renvelix.sdk;
+
+import com.bytedance.sdk.openadsdk.TTAdNative;
+import com.bytedance.sdk.openadsdk.TTSplashAd;
+import com.renvelix.sdk.entity.AdConfig;
+import com.renvelix.sdk.util.Logger;
+
+/**
+ * TT splash load listener. On load the splash view replaces the container's content and
+ * ADManager$12$1$1 relays its events. On error or time-out the splash time-out is flagged, as
+ * ADManager$10$1 does, so that the ADManager$11 timer can try the next source.
+ */
+class ADManager$12$1 implements TTAdNative.SplashAdListener {
+  final ADManager$12 outer;
+
+  ADManager$12$1(ADManager$12 adManager$12) {
+    this.outer = adManager$12;
+  }
+
+  @Override
+  public void onError(int code, String message) {
+    Logger.error("TTSplashAD onError:" + code + "," + message);
+    AdConfig.isSadTimeOut = true;
+    this.outer.manager.reportAdStatus(0, this.outer.adInfo, "TT开屏广告加载失败：" + message);
+  }
+
+  @Override
+  public void onTimeout() {
+    Logger.error("TTSplashAD onTimeout");
+    AdConfig.isSadTimeOut = true;
+    this.outer.manager.reportAdStatus(0, this.outer.adInfo, "TT开屏广告加载超时");
+  }
+
+  @Override
+  public void onSplashAdLoad(TTSplashAd ttSplashAd) {
+    Logger.debug("TTSplashAD onSplashAdLoad");
+    this.outer.manager.splashContainer.removeAllViews();
+    this.outer.manager.splashContainer.addView(ttSplashAd.getSplashView());
+    ttSplashAd.setSplashInteractionListener(new ADManager$12$1$1(this));
+    this.outer.manager.reportAdStatus(1, this.outer.adInfo, "TT开屏广告加载成功");
+  }
+}

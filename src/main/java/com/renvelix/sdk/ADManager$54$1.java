@@ -1,0 +1,45 @@
+package com.renvelix.sdk;
+
+import com.bytedance.sdk.openadsdk.TTInteractionAd;
+import com.renvelix.sdk.entity.AdConfig;
+import com.renvelix.sdk.util.Logger;
+
+/**
+ * Interaction callbacks of a shown TT interstitial. Its dismissal loads the next one.
+ */
+class ADManager$54$1 implements TTInteractionAd.AdInteractionListener {
+  final ADManager$54 outer;
+
+  ADManager$54$1(ADManager$54 adManager$54) {
+    this.outer = adManager$54;
+  }
+
+  @Override
+  public void onAdClicked() {
+    Logger.logDebug("TTInteractionAD onAdClicked");
+    if (this.outer.manager.interactionListener != null) {
+      this.outer.manager.interactionListener.onInteractionAdClick();
+    }
+  }
+
+  @Override
+  public void onAdShow() {
+    Logger.logDebug("TTInteractionAD onAdShow");
+    AdConfig.showCount += 1;
+    AdConfig.ttShowCount += 1;
+    if (this.outer.manager.interactionListener != null) {
+      this.outer.manager.interactionListener.onInteractionAdShow();
+    }
+    this.outer.manager.reportExposure("头条插屏广告,优先级：" + this.outer.adInfo.getPriority());
+    ADManager.access$9400(this.outer.manager, 3, this.outer.adInfo, "TT插屏广告显示成功");
+  }
+
+  @Override
+  public void onAdDismiss() {
+    Logger.logDebug("TTInteractionAD onAdDismiss");
+    this.outer.manager.reloadAd(this.outer.adInfo);
+    if (this.outer.manager.interactionListener != null) {
+      this.outer.manager.interactionListener.onInteractionAdDismiss();
+    }
+  }
+}

@@ -1,0 +1,39 @@
+package com.renvelix.sdk;
+
+import com.bytedance.sdk.openadsdk.TTAdNative;
+import com.bytedance.sdk.openadsdk.TTInteractionAd;
+import com.renvelix.sdk.entity.AdInfo;
+import com.renvelix.sdk.util.Logger;
+
+/**
+ * TT interstitial load listener. The loaded ad waits in ttInteractionAd for ADManager$58 to show it.
+ */
+class ADManager$54 implements TTAdNative.InteractionAdListener {
+  final ADManager manager;
+  final AdInfo adInfo;
+
+  ADManager$54(ADManager adManager, AdInfo adInfo) {
+    this.manager = adManager;
+    this.adInfo = adInfo;
+  }
+
+  @Override
+  public void onError(int code, String message) {
+    Logger.logError("TTInteractionAD onError:" + code + "," + message);
+    if (this.manager.interactionListener != null) {
+      this.manager.interactionListener.onError(code, message);
+    }
+    ADManager.access$9400(this.manager, 0, this.adInfo, "TT插屏广告加载失败：" + message);
+  }
+
+  @Override
+  public void onInteractionAdLoad(TTInteractionAd ttInteractionAd) {
+    Logger.logDebug("TTInteractionAD onInteractionAdLoad");
+    this.manager.ttInteractionAd = ttInteractionAd;
+    ttInteractionAd.setAdInteractionListener(new ADManager$54$1(this));
+    if (this.manager.interactionListener != null) {
+      this.manager.interactionListener.onInteractionAdLoad();
+    }
+    ADManager.access$9400(this.manager, 1, this.adInfo, "TT插屏广告加载成功");
+  }
+}

@@ -1,0 +1,66 @@
+package com.renvelix.sdk;
+
+import com.qq.e.ads.interstitial2.UnifiedInterstitialADListener;
+import com.qq.e.comm.util.AdError;
+import com.renvelix.sdk.entity.AdConfig;
+import com.renvelix.sdk.entity.AdInfo;
+import com.renvelix.sdk.util.Logger;
+
+/**
+ * Callbacks for the GDT interstitial. Closing the ad loads the next one.
+ */
+class ADManager$56 implements UnifiedInterstitialADListener {
+  final ADManager manager;
+  final AdInfo adInfo;
+
+  ADManager$56(ADManager adManager, AdInfo adInfo) {
+    this.manager = adManager;
+    this.adInfo = adInfo;
+  }
+
+  @Override
+  public void onADReceive() {
+    Logger.logDebug("GDTInterstitialAD onADReceive");
+    if (this.manager.interactionListener != null) {
+      this.manager.interactionListener.onInteractionAdLoad();
+    }
+    ADManager.access$9400(this.manager, 1, this.adInfo, "GDT插屏广告加载成功");
+  }
+
+  @Override
+  public void onNoAD(AdError adError) {
+    Logger.logError("GDTInterstitialAD onNoAD:" + adError.getErrorCode() + "," + adError.getErrorMsg());
+    if (this.manager.interactionListener != null) {
+      this.manager.interactionListener.onError(adError.getErrorCode(), adError.getErrorMsg());
+    }
+    ADManager.access$9400(this.manager, 0, this.adInfo, "GDT插屏广告加载失败：" + adError.getErrorMsg());
+  }
+
+  @Override
+  public void onADExposure() {
+    Logger.logDebug("GDTInterstitialAD onADExposure");
+    AdConfig.showCount += 1;
+    if (this.manager.interactionListener != null) {
+      this.manager.interactionListener.onInteractionAdShow();
+    }
+    this.manager.reportExposure("广点通插屏广告,优先级：" + this.adInfo.getPriority());
+    ADManager.access$9400(this.manager, 3, this.adInfo, "GDT插屏广告显示成功");
+  }
+
+  @Override
+  public void onADClicked() {
+    Logger.logDebug("GDTInterstitialAD onADClicked");
+    if (this.manager.interactionListener != null) {
+      this.manager.interactionListener.onInteractionAdClick();
+    }
+  }
+
+  @Override
+  public void onADClosed() {
+    Logger.logDebug("GDTInterstitialAD onADClosed");
+    this.manager.reloadAd(this.adInfo);
+    if (this.manager.interactionListener != null) {
+      this.manager.interactionListener.onInteractionAdDismiss();
+    }
+  }
+}
