@@ -6,8 +6,8 @@ import com.renvelix.sdk.entity.AdConfig;
 import com.renvelix.sdk.util.Logger;
 
 /**
- * TT splash load listener. On load the splash view replaces the container's content and
- * ADManager$12$1$1 relays its events. On error or time-out the splash time-out is flagged, as
+ * TT splash load listener. On load ADManager$12$1$1 relays the splash's events and its view
+ * replaces the container's content. On error or time-out the splash time-out is flagged, as
  * ADManager$10$1 does, so that the ADManager$11 timer can try the next source.
  */
 class ADManager$12$1 implements TTAdNative.SplashAdListener {
@@ -34,9 +34,9 @@ class ADManager$12$1 implements TTAdNative.SplashAdListener {
   @Override
   public void onSplashAdLoad(TTSplashAd ttSplashAd) {
     Logger.debug("TTSplashAD onSplashAdLoad");
+    ttSplashAd.setSplashInteractionListener(new ADManager$12$1$1(this));
     this.outer.manager.splashContainer.removeAllViews();
     this.outer.manager.splashContainer.addView(ttSplashAd.getSplashView());
-    ttSplashAd.setSplashInteractionListener(new ADManager$12$1$1(this));
     this.outer.manager.reportAdStatus(1, this.outer.adInfo, "TT开屏广告加载成功");
   }
 }

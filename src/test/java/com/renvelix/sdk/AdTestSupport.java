@@ -7,10 +7,18 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.renvelix.sdk.entity.AdConfig;
+import com.renvelix.sdk.interfaces.BannerAdListener;
+import com.renvelix.sdk.interfaces.InitListener;
+import com.renvelix.sdk.interfaces.InteractionAdListener;
+import com.renvelix.sdk.interfaces.RewardAdListener;
+import com.renvelix.sdk.interfaces.SplashAdListener;
+
 import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
 
@@ -19,11 +27,14 @@ public final class AdTestSupport {
     private AdTestSupport() {
     }
 
-    /** Runs the main looper, letting the server's and the requests' threads answer, until the condition holds. */
+    /**
+     * Runs the main looper, its clock going on with real time, while the server's and the
+     * requests' threads answer, until the condition holds.
+     */
     public static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 15000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            advance(10);
             if (condition.getAsBoolean()) {
                 return;
             }
@@ -59,11 +70,44 @@ public final class AdTestSupport {
         return null;
     }
 
-    /** Forgets the SDK's state between tests. */
+    /** Whether the SDK counts play time now. */
+    public static boolean playTimeTicking() {
+        return ADManager.instance != null && ADManager.instance.reloadTimer != null;
+    }
+
+    /** Forgets the SDK's state between tests, and points it at the ad server's config again. */
     public static void resetSdk() {
+        AdConfig.releaseConfigUrl = AdConfig.AD_HOST + "/config/getConfig";
+        AdConfig.reloadTimes = 3;
         if (ADManager.instance != null) {
             ADManager.instance.onDestroy();
             ADManager.instance = null;
         }
+    }
+
+    /** Records, in order, every callback the SDK's listeners get. */
+    public static class Recorder implements InitListener, SplashAdListener, RewardAdListener, InteractionAdListener, BannerAdListener {
+        public final List<String> events = new CopyOnWriteArrayList<>();
+
+        @Override public void initSuccess() { events.add("initSuccess"); }
+        @Override public void initFail(String msg) { events.add("initFail " + msg); }
+        @Override public void onAdClicked() { events.add("click"); }
+        @Override public void onError(int code, String msg) { events.add("error " + code); }
+        @Override public void onAdSkip() { events.add("skip"); }
+        @Override public void onAdShow() { events.add("show"); }
+        @Override public void onADDismissed() { events.add("dismissed"); }
+        @Override public void onNoAD() { events.add("noAD"); }
+        @Override public void onRewardVideoAdLoad() { events.add("load"); }
+        @Override public void onRewardVerify(boolean verify) { events.add("verify " + verify); }
+        @Override public void onRewardVideoAdShow() { events.add("show"); }
+        @Override public void onRewardVideoAdClose() { events.add("close"); }
+        @Override public void onRewardVideoCached() { events.add("cached"); }
+        @Override public void onNoAD(int code, String msg) { events.add("noAD " + code); }
+        @Override public void onInteractionAdLoad() { events.add("load"); }
+        @Override public void onInteractionAdClick() { events.add("click"); }
+        @Override public void onInteractionAdDismiss() { events.add("dismissed"); }
+        @Override public void onInteractionAdShow() { events.add("show"); }
+        @Override public void onBannerAdLoad() { events.add("bannerLoad"); }
+        @Override public void onNoAD(String msg) { events.add("noAD " + msg); }
     }
 }
