@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.os.Handler;
@@ -149,6 +150,7 @@ public class ADManager {
         AdConfig.appId = appId;
         AdConfig.projectId = projectId;
         AdConfig.packageName = activity.getPackageName();
+        Logger.setDebug((activity.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         try {
             AdConfig.version = activity.getPackageManager().getPackageInfo(AdConfig.packageName, 0).versionName;
         } catch (PackageManager.NameNotFoundException e) {

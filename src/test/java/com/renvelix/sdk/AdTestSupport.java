@@ -13,6 +13,7 @@ import com.renvelix.sdk.interfaces.InitListener;
 import com.renvelix.sdk.interfaces.InteractionAdListener;
 import com.renvelix.sdk.interfaces.RewardAdListener;
 import com.renvelix.sdk.interfaces.SplashAdListener;
+import com.renvelix.sdk.util.Logger;
 
 import org.robolectric.shadows.ShadowLog;
 
@@ -79,6 +80,7 @@ public final class AdTestSupport {
     public static void resetSdk() {
         AdConfig.releaseConfigUrl = AdConfig.AD_HOST + "/config/getConfig";
         AdConfig.reloadTimes = 3;
+        Logger.setDebug(false);
         if (ADManager.instance != null) {
             ADManager.instance.onDestroy();
             ADManager.instance = null;

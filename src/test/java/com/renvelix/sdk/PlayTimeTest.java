@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.AlertDialog;
+import android.content.pm.ApplicationInfo;
 import android.content.DialogInterface;
 import android.os.SystemClock;
 import android.view.View;
@@ -96,6 +97,18 @@ public class PlayTimeTest extends SdkTestBase {
         assertNull(manager.splashLayout);
         tick(HOUR * 3);
         assertNotNull(manager.splashLayout);
+    }
+
+    @Test
+    public void aDebuggableAppUsesTheDebugConfigAndCountsMinutes() throws Exception {
+        activity.getApplicationInfo().flags |= ApplicationInfo.FLAG_DEBUGGABLE;
+        manager.init("YOUR_APP_ID", "10000", recorder);
+        waitFor("init", () -> recorder.events.contains("initSuccess"));
+        assertEquals(1, server.requests("/config/debug/getConfig?appid=YOUR_APP_ID&projectid=10000").size());
+
+        AdConfig.isHoliday = false;
+        tick(90000);
+        assertNotNull(findText(decor(), "温馨提示"));
     }
 
     @Test

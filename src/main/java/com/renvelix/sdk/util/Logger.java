@@ -7,11 +7,15 @@ import android.util.Log;
  */
 public class Logger {
     private static final String TAG = "RenvelixSDK";
-    /** 调试模式：调试配置地址、调试时长规则 */
-    static boolean debug = false;
+    /** 调试模式：调试配置地址、调试时长规则；ADManager.init 按应用是否可调试设置 */
+    private static boolean debug = false;
 
     public static boolean isDebug() {
         return debug;
+    }
+
+    public static void setDebug(boolean isDebug) {
+        debug = isDebug;
     }
 
     public static void log(String msg) {
