@@ -26,6 +26,9 @@ public class a {
     public static void a(Context context, b_2 settings) {
         config = settings;
         Log.d("KsAdSDK", "init " + settings.appId + " " + settings.appName);
+        if (settings.logListener != null) {
+            settings.logListener.log("KsAdSDK init " + settings.appId + " " + settings.appName);
+        }
     }
 
     /** The loader. */

@@ -2,10 +2,13 @@
 // project calls (b_2 and its builder b_2.a); nothing here is decoded.
 package com.kwad.sdk;
 
+import com.tellatix.videoad.util.Logger;
+
 public class b_2 {
     String appId;
     String appName;
     boolean showNotification;
+    Logger.LogListener logListener;
 
     public static class a {
         private final b_2 config = new b_2();
@@ -25,6 +28,12 @@ public class b_2 {
         /** Whether download notifications show. */
         public a b(boolean showNotification) {
             config.showNotification = showNotification;
+            return this;
+        }
+
+        /** Where the SDK's own log lines go. */
+        public a a(Logger.LogListener logListener) {
+            config.logListener = logListener;
             return this;
         }
 

@@ -121,7 +121,7 @@ public class AdWending_VideoActivity extends Activity implements
 
         duration = parseTimeToSeconds(ad.getVideoduration());
         if (ChannelAdapter.sharedListener != null)
-            ChannelAdapter.sharedListener.onAdShow(adId);
+            ChannelAdapter.sharedListener.videoPlayStart(adId);
 
         // 4-开启视屏进度播放
         playing=true;
@@ -191,7 +191,7 @@ public class AdWending_VideoActivity extends Activity implements
                         downloadPath = (String) msg.obj;
                         canDownload = true;
                         if (!downloadPath.isEmpty() && ChannelAdapter.sharedListener != null)
-                            ChannelAdapter.sharedListener.onDownloadFinished(downloadPath);
+                            ChannelAdapter.sharedListener.installApk(downloadPath);
                         AppUtils.cleanOldFiles(System.currentTimeMillis() - 1000 * 60 * 60 * 72, AppConfig.downloadDir);// 72小时删除
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -255,7 +255,7 @@ public class AdWending_VideoActivity extends Activity implements
                     try {
                         // 广告点击回传
                         if (ChannelAdapter.sharedListener != null)
-                            ChannelAdapter.sharedListener.onAdClick(adId);
+                            ChannelAdapter.sharedListener.videoClick(adId);
                         if (clickTracked) {
                             HttpUtils.sendCallList(ad.getClktrackers());
                             clickTracked = false;
@@ -367,7 +367,7 @@ public class AdWending_VideoActivity extends Activity implements
             try {
                 if (!playing) {
                     if (ChannelAdapter.sharedListener != null) {
-                        ChannelAdapter.sharedListener.onAdClose(adId);
+                        ChannelAdapter.sharedListener.videoClose(adId);
                     }
                 } else {
                     return true;
@@ -427,7 +427,7 @@ public class AdWending_VideoActivity extends Activity implements
             } else if (R.id.close == id) {
                 if(!playing){
                     if (ChannelAdapter.sharedListener != null) {
-                        ChannelAdapter.sharedListener.onAdClose(adId);
+                        ChannelAdapter.sharedListener.videoClose(adId);
                     }
                 }
                 HttpUtils.sendCallList(ad.getVideoclose());
@@ -457,9 +457,9 @@ public class AdWending_VideoActivity extends Activity implements
     public void onCompletion(MediaPlayer mediaPlayer) {
         try {
             if (ChannelAdapter.sharedListener != null)
-                ChannelAdapter.sharedListener.onVideoComplete(adId);
+                ChannelAdapter.sharedListener.videoComplete(adId);
             if (ChannelAdapter.sharedListener != null)
-                ChannelAdapter.sharedListener.onEndCardShow(adId);
+                ChannelAdapter.sharedListener.videoPlayEnd(adId);
             videoLayout.setVisibility(View.GONE);
             webLayout.setVisibility(View.VISIBLE);
             playing = false;

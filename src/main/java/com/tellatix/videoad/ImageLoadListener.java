@@ -1,0 +1,10 @@
+package com.tellatix.videoad;
+
+/**
+ * Whether MyImageView.loadImage got its image.
+ */
+public interface ImageLoadListener {
+    void loadImgSuccess();
+
+    void loadImgFail();
+}

@@ -1,0 +1,8 @@
+package com.tellatix.videoad;
+
+/**
+ * Whether a page loaded without error.
+ */
+public interface WebViewOnLoad {
+    void onLoad(boolean load);
+}
