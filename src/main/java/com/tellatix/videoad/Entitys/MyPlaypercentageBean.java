@@ -1,15 +1,11 @@
 package com.tellatix.videoad.Entitys;
 
-import java.util.List;
-
 /**
  * A play-percentage checkpoint while a video plays: call stays true until its trackers have been
  * called once.
  */
-public class MyPlaypercentageBean {
+public class MyPlaypercentageBean extends YouDaoEntity.AdBean.PlaypercentageBean {
     private boolean call;
-    private double checkpoint;
-    private List<String> urls;
 
     public boolean isCall() {
         return call;
@@ -17,21 +13,5 @@ public class MyPlaypercentageBean {
 
     public void setCall(boolean call) {
         this.call = call;
-    }
-
-    public double getCheckpoint() {
-        return checkpoint;
-    }
-
-    public void setCheckpoint(double checkpoint) {
-        this.checkpoint = checkpoint;
-    }
-
-    public List<String> getUrls() {
-        return urls;
-    }
-
-    public void setUrls(List<String> urls) {
-        this.urls = urls;
     }
 }

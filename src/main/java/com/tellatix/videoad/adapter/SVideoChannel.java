@@ -39,7 +39,7 @@ public class SVideoChannel extends YVideoChannel {
     public void showSplashAd(final ChannelsBean channel, boolean sensor, int direction, String mPlacementId, String desc, final ViewGroup adContainer, final YtSplashADListener splashADListener, final String desc1) {
         super.showSplashAd(channel, sensor, direction, mPlacementId, desc, adContainer, splashADListener, desc1);
         try {
-            HttpUtils.sendLog(AppConfig.logPrefix + AppConfig.requestEvent, channel.getChannelid(), desc1, sdkAppId, sdkDeveloperId, mediumId, isGame, false, developerId, appId);
+            logEvent(AppConfig.requestEvent, channel, desc1);
             HttpUtils.getSDKInfo(AppConfig.BASE_URL + AppConfig.SPLASH_AD_PATH, channel.getChannelid(), channel.getAdid(), sdkAppId, sdkDeveloperId, mediumId, isGame, false, activity, new LoadPayInfoListener() {
                 @Override
                 public void onResult(String result) {

@@ -1,6 +1,5 @@
 package com.tellatix.videoad.adapter;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
@@ -9,15 +8,11 @@ import android.os.Message;
 import com.tellatix.videoad.Activity.AdWending_VideoActivity;
 import com.tellatix.videoad.Entitys.ChannelsBean;
 import com.tellatix.videoad.Entitys.YouDaoEntity;
-import com.tellatix.videoad.Entitys.YtInitInfo;
-import com.tellatix.videoad.LoadPayInfoListener;
 import com.tellatix.videoad.Nets.HttpUtils;
 import com.tellatix.videoad.YtFullRewardVideoListener;
 import com.tellatix.videoad.util.AppConfig;
 import com.tellatix.videoad.util.AppUtils;
-import com.tellatix.videoad.util.CodeMapper;
 import com.tellatix.videoad.util.DownloadTask;
-import com.tellatix.videoad.util.JsonParser;
 import com.tellatix.videoad.util.Logger;
 
 import java.util.HashMap;
@@ -28,15 +23,10 @@ import java.util.Map;
  * full-screen one) fetches the channel's ad and downloads its video; a play shows it in
  * AdWending_VideoActivity, with this channel as ChannelAdapter.sharedListener.
  */
-public class YVideoChannel extends ChannelAdapter {
+public class YVideoChannel extends ServerAdChannel {
     private static final int MSG_VIDEO_READY = 1;
     private static final int MSG_VIDEO_FAIL = 2;
 
-    protected String sdkDeveloperId;
-    protected String sdkAppId;
-    protected int mediumId;
-    protected boolean isGame;
-    protected Activity activity;
     /**
      * The ad loaded per ad type (0 reward, 2 full-screen) and the path of its video. A play takes
      * them out, so one load is played at most once.
@@ -47,15 +37,7 @@ public class YVideoChannel extends ChannelAdapter {
     private boolean fullScreenPlaying;
 
     public YVideoChannel(String developerid, String appid, int mediumid, boolean isGame) {
-        this.sdkDeveloperId = developerid;
-        this.sdkAppId = appid;
-        this.mediumId = mediumid;
-        this.isGame = isGame;
-    }
-
-    @Override
-    public void initChannel(YtInitInfo.ChannelsBean channel, Activity activity) {
-        this.activity = activity;
+        super(developerid, appid, mediumid, isGame);
     }
 
     @Override
@@ -87,52 +69,28 @@ public class YVideoChannel extends ChannelAdapter {
      * cannot be had.
      */
     private void loadVideo(final ChannelsBean channel, final String placementId) {
-        try {
-            reportMissingAdId(channel, sdkDeveloperId, placementId, sdkAppId);
-            startTimeout(channel.getRetime(), placementId, channel.getAdid(), channel.getAdtype());
-            HttpUtils.sendLog(AppConfig.logPrefix + AppConfig.requestEvent, channel.getChannelid(), placementId, sdkAppId, sdkDeveloperId, mediumId, isGame, false, developerId, appId);
-            loadedAds.remove(channel.getAdtype());
-            HttpUtils.getSDKInfo(AppConfig.BASE_URL + AppConfig.VIDEO_AD_PATH, channel.getChannelid(), channel.getAdid(), sdkAppId, sdkDeveloperId, mediumId, isGame, false, activity, new LoadPayInfoListener() {
-                @Override
-                public void onResult(String result) {
-                    try {
-                        final YouDaoEntity entity = JsonParser.parseYouDaoEntity(result);
-                        if (entity.getCode() != 0 || entity.getAd() == null) {
-                            handler.sendMessage(handler.obtainMessage(0, CodeMapper.mapCode(entity.getCode()) + " " + channel.getAdid()));
+        loadedAds.remove(channel.getAdtype());
+        loadAd(AppConfig.VIDEO_AD_PATH, channel, placementId, new Served() {
+            @Override
+            public void onServed(final YouDaoEntity entity) {
+                Handler downloaded = new Handler(Looper.getMainLooper(), new Handler.Callback() {
+                    @Override
+                    public boolean handleMessage(Message message) {
+                        if (message.what == MSG_VIDEO_READY) {
+                            loadedAds.put(channel.getAdtype(), entity);
+                            loadedPaths.put(channel.getAdtype(), (String) message.obj);
+                            logEvent(AppConfig.loadSuccessEvent, channel, placementId);
+                            dispatchCallback(channel.getAdid(), 1, placementId, channel.getAdtype());
+                        } else {
                             dispatchCallback(channel.getAdid(), 2, placementId, channel.getAdtype());
-                            return;
                         }
-                        Handler downloaded = new Handler(Looper.getMainLooper(), new Handler.Callback() {
-                            @Override
-                            public boolean handleMessage(Message message) {
-                                if (message.what == MSG_VIDEO_READY) {
-                                    loadedAds.put(channel.getAdtype(), entity);
-                                    loadedPaths.put(channel.getAdtype(), (String) message.obj);
-                                    HttpUtils.sendLog(AppConfig.logPrefix + AppConfig.loadSuccessEvent, channel.getChannelid(), placementId, sdkAppId, sdkDeveloperId, mediumId, isGame, false, developerId, appId);
-                                    dispatchCallback(channel.getAdid(), 1, placementId, channel.getAdtype());
-                                } else {
-                                    dispatchCallback(channel.getAdid(), 2, placementId, channel.getAdtype());
-                                }
-                                return true;
-                            }
-                        });
-                        String fileName = channel.getAdid() + "_" + channel.getAdtype() + "_" + System.currentTimeMillis() + ".mp4";
-                        new DownloadTask(entity.getAd().getVideourl(), AppConfig.downloadDir, fileName, 1, downloaded, MSG_VIDEO_READY, MSG_VIDEO_FAIL).start();
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                        reportAdFailure(channel, sdkDeveloperId, placementId, sdkAppId, AppUtils.getStackTraceString(e));
+                        return true;
                     }
-                }
-
-                @Override
-                public void onError() {
-                    dispatchCallback(channel.getAdid(), 2, placementId, channel.getAdtype());
-                }
-            });
-        } catch (Exception e) {
-            e.printStackTrace();
-            HttpUtils.sendErrorLog(AppConfig.baseUrl + AppConfig.errorLogPath, AppUtils.getStackTraceString(e));
-        }
+                });
+                String fileName = channel.getAdid() + "_" + channel.getAdtype() + "_" + System.currentTimeMillis() + ".mp4";
+                new DownloadTask(entity.getAd().getVideourl(), AppConfig.downloadDir, fileName, 1, downloaded, MSG_VIDEO_READY, MSG_VIDEO_FAIL).start();
+            }
+        });
     }
 
     private void playVideo(ChannelsBean channel, String placementId) {

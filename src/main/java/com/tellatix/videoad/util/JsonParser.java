@@ -25,18 +25,12 @@ public class JsonParser {
         YtInitInfo info = new YtInitInfo();
         info.setCode(object.optInt("code", -1));
         info.setAdids(strings(object.optJSONArray("adids")));
-        JSONArray array = object.optJSONArray("channels");
-        if (array != null) {
-            List<YtInitInfo.ChannelsBean> channels = new ArrayList<>();
-            for (int i = 0; i < array.length(); i++) {
-                JSONObject item = array.getJSONObject(i);
-                YtInitInfo.ChannelsBean channel = new YtInitInfo.ChannelsBean();
-                channel.setSrc(item.optInt("src", -1));
-                channel.setAppid(item.optString("appid", ""));
-                channels.add(channel);
-            }
-            info.setChannels(channels);
-        }
+        info.setChannels(list(object.optJSONArray("channels"), item -> {
+            YtInitInfo.ChannelsBean channel = new YtInitInfo.ChannelsBean();
+            channel.setSrc(item.optInt("src", -1));
+            channel.setAppid(item.optString("appid", ""));
+            return channel;
+        }));
         return info;
     }
 
@@ -45,35 +39,23 @@ public class JsonParser {
         YtVideoInfo info = new YtVideoInfo();
         info.setCode(object.optInt("code", -1));
         info.setGametitle(object.has("gametitle") ? object.getString("gametitle") : null);
-        JSONArray array = object.optJSONArray("channels");
-        if (array != null) {
-            List<ChannelsBean> channels = new ArrayList<>();
-            for (int i = 0; i < array.length(); i++) {
-                JSONObject item = array.getJSONObject(i);
-                ChannelsBean channel = new ChannelsBean();
-                channel.setAdid(item.optString("adid", ""));
-                channel.setAdtype(item.optInt("adtype", -1));
-                channel.setSrc(item.optInt("src", -1));
-                channel.setYscount(item.optInt("yscount", 0));
-                channel.setChannelid(item.optInt("channelid", -1));
-                channel.setRetime(item.optInt("retime", 0));
-                channels.add(channel);
-            }
-            info.setChannels(channels);
-        }
-        array = object.optJSONArray("gamechannels");
-        if (array != null) {
-            List<YtVideoInfo.GamechannelsBean> gamechannels = new ArrayList<>();
-            for (int i = 0; i < array.length(); i++) {
-                JSONObject item = array.getJSONObject(i);
-                YtVideoInfo.GamechannelsBean channel = new YtVideoInfo.GamechannelsBean();
-                channel.setId(item.optInt("id", -1));
-                channel.setSrc(item.optInt("src", -1));
-                channel.setUrl(item.optString("url", ""));
-                gamechannels.add(channel);
-            }
-            info.setGamechannels(gamechannels);
-        }
+        info.setChannels(list(object.optJSONArray("channels"), item -> {
+            ChannelsBean channel = new ChannelsBean();
+            channel.setAdid(item.optString("adid", ""));
+            channel.setAdtype(item.optInt("adtype", -1));
+            channel.setSrc(item.optInt("src", -1));
+            channel.setYscount(item.optInt("yscount", 0));
+            channel.setChannelid(item.optInt("channelid", -1));
+            channel.setRetime(item.optInt("retime", 0));
+            return channel;
+        }));
+        info.setGamechannels(list(object.optJSONArray("gamechannels"), item -> {
+            YtVideoInfo.GamechannelsBean channel = new YtVideoInfo.GamechannelsBean();
+            channel.setId(item.optInt("id", -1));
+            channel.setSrc(item.optInt("src", -1));
+            channel.setUrl(item.optString("url", ""));
+            return channel;
+        }));
         return info;
     }
 
@@ -95,17 +77,12 @@ public class JsonParser {
             ad.setUnmute(strings(item.optJSONArray("unmute")));
             ad.setVideoclose(strings(item.optJSONArray("videoclose")));
             ad.setError(strings(item.optJSONArray("error")));
-            JSONArray array = item.optJSONArray("playpercentage");
-            if (array != null) {
-                List<YouDaoEntity.AdBean.PlaypercentageBean> points = new ArrayList<>();
-                for (int i = 0; i < array.length(); i++) {
-                    YouDaoEntity.AdBean.PlaypercentageBean point = new YouDaoEntity.AdBean.PlaypercentageBean();
-                    point.setCheckpoint(array.getJSONObject(i).optDouble("checkpoint", -1));
-                    point.setUrls(strings(array.getJSONObject(i).optJSONArray("urls")));
-                    points.add(point);
-                }
-                ad.setPlaypercentage(points);
-            }
+            ad.setPlaypercentage(list(item.optJSONArray("playpercentage"), point -> {
+                YouDaoEntity.AdBean.PlaypercentageBean bean = new YouDaoEntity.AdBean.PlaypercentageBean();
+                bean.setCheckpoint(point.optDouble("checkpoint", -1));
+                bean.setUrls(strings(point.optJSONArray("urls")));
+                return bean;
+            }));
             entity.setAd(ad);
         }
         return entity;
@@ -119,10 +96,7 @@ public class JsonParser {
         if (object.optInt("code", -1) != 0) {
             return null;
         }
-        List<AdWdGameGroupInfo> groups = new ArrayList<>();
-        JSONArray array = object.getJSONArray("groups");
-        for (int i = 0; i < array.length(); i++) {
-            JSONObject item = array.getJSONObject(i);
+        return list(object.getJSONArray("groups"), item -> {
             AdWdGameGroupInfo group = new AdWdGameGroupInfo();
             group.setState(item.optInt("state", 0));
             group.setName(item.optString("name", ""));
@@ -130,24 +104,33 @@ public class JsonParser {
             group.setJifen(item.optInt("jifen", 0));
             group.setTitle(item.optString("title", ""));
             group.setVisTitle(item.optBoolean("vistitle", false));
-            JSONArray games = item.optJSONArray("games");
-            if (games != null) {
-                List<AdWdGameItemInfo> items = new ArrayList<>();
-                for (int j = 0; j < games.length(); j++) {
-                    JSONObject game = games.getJSONObject(j);
-                    AdWdGameItemInfo info = new AdWdGameItemInfo();
-                    info.setName(game.optString("name", ""));
-                    info.setIcon(game.optString("icon", ""));
-                    info.setIconsquare(game.optString("iconsquare", ""));
-                    info.setUsercount(game.optInt("usercount", 0));
-                    info.setUrl(game.optString("url", ""));
-                    items.add(info);
-                }
-                group.setAdWdGameItemInfos(items);
-            }
-            groups.add(group);
+            group.setAdWdGameItemInfos(list(item.optJSONArray("games"), game -> {
+                AdWdGameItemInfo info = new AdWdGameItemInfo();
+                info.setName(game.optString("name", ""));
+                info.setIcon(game.optString("icon", ""));
+                info.setIconsquare(game.optString("iconsquare", ""));
+                info.setUsercount(game.optInt("usercount", 0));
+                info.setUrl(game.optString("url", ""));
+                return info;
+            }));
+            return group;
+        });
+    }
+
+    /** Reads one object of a list. */
+    private interface Item<T> {
+        T read(JSONObject object) throws JSONException;
+    }
+
+    private static <T> List<T> list(JSONArray array, Item<T> item) throws JSONException {
+        if (array == null) {
+            return null;
         }
-        return groups;
+        List<T> list = new ArrayList<>();
+        for (int i = 0; i < array.length(); i++) {
+            list.add(item.read(array.getJSONObject(i)));
+        }
+        return list;
     }
 
     private static List<String> strings(JSONArray array) throws JSONException {

@@ -1,0 +1,129 @@
+package com.tellatix.videoad;
+
+import static com.tellatix.videoad.Waits.server;
+import static com.tellatix.videoad.Waits.until;
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+
+import com.tellatix.videoad.Entitys.ChannelsBean;
+import com.tellatix.videoad.adapter.ChannelAdapter;
+import com.tellatix.videoad.adapter.SdkAdLoader;
+import com.tellatix.videoad.adapter.YVideoChannel;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+@RunWith(RobolectricTestRunner.class)
+public class LoadPayVideoUtilsTest {
+    private Activity activity;
+    private LoadPayVideoUtils utils;
+    private final Recorder rec = new Recorder();
+
+    @Before
+    public void setUp() {
+        server();
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        utils = new LoadPayVideoUtils(activity, "dev100", "7001");
+        utils.setOnYtRewardInitListener(rec);
+    }
+
+    /** A reward request for slot "slot" whose three channels c1, c2, c3 are all pending. */
+    private void pendingRewardRequest() {
+        utils.initSdk = true;
+        List<ChannelsBean> beans = new ArrayList<>();
+        List<ChannelAdapter> adapters = new ArrayList<>();
+        for (String adid : new String[]{"c1", "c2", "c3"}) {
+            ChannelsBean bean = new ChannelsBean();
+            bean.setAdid(adid);
+            beans.add(bean);
+            adapters.add(new ChannelAdapter());
+            utils.adsRequestArr.put(adid, 0);
+        }
+        utils.channelsMaps = new HashMap<>(Map.of(0, adapters));
+        utils.channelsAdidMaps = new HashMap<>(Map.of("slot", beans));
+        utils.loadState.put("slot", true);
+        rec.events.clear();
+    }
+
+    @Test
+    public void channelResultsMergeIntoOneAnswerInChannelOrder() {
+        // a later channel's success waits for the pending one before it, then wins
+        pendingRewardRequest();
+        utils.requestAdCallBack("c2", 1, "slot");
+        assertEquals(List.of(), rec.events);
+        utils.requestAdCallBack("c1", 2, "slot");
+        utils.requestAdCallBack("c3", 1, "slot");
+        assertEquals(List.of("loadSuccess slot"), rec.events);
+
+        // the first channel's success wins while the others still load
+        pendingRewardRequest();
+        utils.requestAdCallBack("c1", 1, "slot");
+        utils.requestAdCallBack("c2", 1, "slot");
+        assertEquals(List.of("loadSuccess slot"), rec.events);
+
+        // all failed: one failure, once every channel answered; a failed channel stays failed
+        pendingRewardRequest();
+        utils.requestAdCallBack("c1", 2, "slot");
+        utils.requestAdCallBack("c3", 2, "slot");
+        assertEquals(List.of(), rec.events);
+        utils.requestAdCallBack("c2", 2, "slot");
+        utils.requestAdCallBack("c3", 1, "slot");
+        utils.requestAdCallBack("other", 1, "slot");
+        assertEquals(List.of("preLoadFail slot"), rec.events);
+    }
+
+    @Test
+    public void requestsAreRefusedBeforeInitAndWithoutAnAdId() {
+        int before = server().requests("/tellatix/sdkinfo").size();
+        utils.adsRequest("r100");
+        utils.initSdk = true;
+        utils.channelsMaps = new HashMap<>();
+        utils.adsFullScreenRequest(null);
+        utils.adsInteractiveRequest("");
+        utils.adsNativeAdRequest("", 1);
+        utils.playAd(null);
+        utils.adsRequest("r101");
+        until(() -> rec.has("preLoadSuccess r101"));
+
+        List<String> sent = server().requests("/tellatix/sdkinfo");
+        assertEquals(before + 1, sent.size());
+        assertEquals(true, sent.get(before).contains("adid=r101"));
+        assertEquals(List.of("preLoadSuccess r101"), rec.events);
+    }
+
+    @Test
+    public void nativeCountIsClampedAndSpreadByYscount() {
+        List<Integer> asked = new ArrayList<>();
+        utils.initSdk = true;
+        utils.channelsMaps = new HashMap<>();
+        utils.kVideo = new SdkAdLoader("dev100", "7001", -1, false) {
+            @Override
+            public void requestAdWithType(ChannelsBean channel, String placementId, int n) {
+                asked.add(n);
+            }
+        };
+        utils.yVideos = new YVideoChannel("dev100", "7001", -1, false) {
+            @Override
+            public void requestAdWithType(ChannelsBean channel, String placementId, int n) {
+                asked.add(n);
+            }
+        };
+        // slot n401: a channel of yscount 2, then one of yscount 4
+        for (int n : new int[]{5, 0, 99}) {
+            int size = asked.size();
+            utils.adsNativeAdRequest("n401", n);
+            until(() -> asked.size() == size + 2);
+        }
+
+        assertEquals(List.of(2, 3, 1, 1, 2, 4), asked);
+    }
+}
