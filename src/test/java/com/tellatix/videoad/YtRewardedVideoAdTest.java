@@ -173,6 +173,7 @@ public class YtRewardedVideoAdTest {
 
     @Test
     public void gameModeGivesItsPageListAndPreload() {
+        int before = server().requests("/tellatix/game?").size();
         YtRewardedVideoAd game = new YtRewardedVideoAd(activity, "dev100", "7001", "h0", "f200");
         game.setYtSdkItListener(rec);
         until(() -> rec.has("itSuccess"));
@@ -193,7 +194,7 @@ public class YtRewardedVideoAdTest {
 
         assertEquals(30, game.getMediumid());
         assertEquals("http://ad.example:57588/tellatix/page/game.html?channel=30&deviceId=" + deviceId + "&muid=" + deviceId, game.getH5Path());
-        assertTrue(requests("/tellatix/game?", 2).stream().anyMatch(r -> r.contains("adid=h1&appid=7001&developerid=dev100") && r.contains("h5=1")));
+        assertTrue(requests("/tellatix/game?", before + 2).stream().anyMatch(r -> r.contains("adid=h1&appid=7001&developerid=dev100") && r.contains("h5=1")));
     }
 
     @Test
@@ -214,7 +215,8 @@ public class YtRewardedVideoAdTest {
         assertTrue(ad.getSdkInitState());
         assertEquals("1.0.0", ad.getSdkVersion());
         assertTrue(ShadowLog.getLogsForTag("YtRewardedVideoAd.Api:").stream().anyMatch(l -> l.msg.equals("初始化成功")));
-        String log = requests("/tellatix/log/request", 1).stream().filter(r -> r.contains("gameusername=player1")).findFirst().get();
+        until(() -> server().requests("/tellatix/log/request").stream().anyMatch(r -> r.contains("gameusername=player1")));
+        String log = server().requests("/tellatix/log/request").stream().filter(r -> r.contains("gameusername=player1")).findFirst().get();
         assertTrue(log, log.contains("mediumid=77&isgame=1") && log.contains("deviceid=oaid-42") && log.contains("gameid=g9"));
     }
 
