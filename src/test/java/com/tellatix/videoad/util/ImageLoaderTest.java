@@ -66,8 +66,8 @@ public class ImageLoaderTest {
     public void loadedImagesShowAndFailuresShowTheErrorIcons() {
         LinearLayout root = new LinearLayout(activity);
         ImageView noUrl = new ImageView(activity);
-        AdWending_CustomImageView missing = new AdWending_CustomImageView(activity);
-        AdWending_CustomImageView served = new AdWending_CustomImageView(activity);
+        AdWending_CustomImageView missing = new AdWending_CustomImageView(activity, Robolectric.buildAttributeSet().build());
+        AdWending_CustomImageView served = new AdWending_CustomImageView(activity, Robolectric.buildAttributeSet().build());
         root.addView(noUrl);
         root.addView(missing);
         root.addView(served);
