@@ -27,7 +27,7 @@ public class a {
         config = settings;
         Log.d("KsAdSDK", "init " + settings.appId + " " + settings.appName);
         if (settings.logListener != null) {
-            settings.logListener.log("KsAdSDK init " + settings.appId + " " + settings.appName);
+            settings.logListener.accept("KsAdSDK init " + settings.appId + " " + settings.appName);
         }
     }
 

@@ -2,13 +2,13 @@
 // project calls (b_2 and its builder b_2.a); nothing here is decoded.
 package com.kwad.sdk;
 
-import com.tellatix.videoad.util.Logger;
+import java.util.function.Consumer;
 
 public class b_2 {
     String appId;
     String appName;
     boolean showNotification;
-    Logger.LogListener logListener;
+    Consumer<String> logListener;
 
     public static class a {
         private final b_2 config = new b_2();
@@ -32,7 +32,7 @@ public class b_2 {
         }
 
         /** Where the SDK's own log lines go. */
-        public a a(Logger.LogListener logListener) {
+        public a a(Consumer<String> logListener) {
             config.logListener = logListener;
             return this;
         }
