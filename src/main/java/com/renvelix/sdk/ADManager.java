@@ -386,7 +386,6 @@ public class ADManager {
     public void showInterstitialAD(Activity act, InteractionAdListener listener) {
         activity = act;
         interactionListener = listener;
-        videoListener = null;
         if ("TT".equals(AdConfig.adPlatform) && ttInteractionAd == null && ttFullScreenVideoAd != null) {
             ttFullScreenVideoAd.showFullScreenVideoAd(act);
             return;
