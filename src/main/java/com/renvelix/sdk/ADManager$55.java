@@ -7,7 +7,7 @@ import com.renvelix.sdk.util.Logger;
 
 /**
  * Callbacks for the MTG image interstitial. mtgImageShown is the flag ADManager$58 reads; closing
- * the ad loads the next one.
+ * the ad or a failed show loads the next one.
  */
 class ADManager$55 implements InterstitialListener {
   final ADManager manager;
@@ -52,6 +52,7 @@ class ADManager$55 implements InterstitialListener {
   public void onInterstitialShowFail(String errorMsg) {
     Logger.logError("MTGInterstitialAd onInterstitialShowFail:" + errorMsg);
     ADManager.access$9400(this.manager, 4, this.adInfo, "MTG插屏广告显示失败：" + errorMsg);
+    this.manager.reloadAd(this.adInfo);
   }
 
   @Override

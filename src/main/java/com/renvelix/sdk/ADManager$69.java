@@ -10,7 +10,7 @@ import com.renvelix.sdk.util.Logger;
  * TT reward video load listener. Each result counts one handled entry for ADManager$6. A load clears
  * the code id's time-out mark, so ADManager$68 does not retry it, and is shown at once when a show
  * is pending. An error leaves the mark set for ADManager$68 to retry; once no retries remain the
- * listener hears onNoAD instead of onError.
+ * listener hears onNoAD instead of onError. Once no show is pending, an error is only reported.
  */
 class ADManager$69 implements TTAdNative.RewardVideoAdListener {
   final ADManager manager;
@@ -25,8 +25,10 @@ class ADManager$69 implements TTAdNative.RewardVideoAdListener {
   public void onError(int code, String message) {
     Logger.logError("TTRewardVideoAD onError : code = " + code + ",message = " + message);
     this.manager.videoShowCount++;
-    this.manager.rvLoadingMap.put(this.adInfo.getCodeId(), Boolean.FALSE);
     ADManager.access$9400(this.manager, 0, this.adInfo, "TT激励视频广告加载失败：" + message);
+    if (!this.manager.rewardShowPending) {
+      return;
+    }
     if (AdConfig.adCount > 0) {
       this.manager.rewardListener.onError(code, message);
     } else {
@@ -40,15 +42,12 @@ class ADManager$69 implements TTAdNative.RewardVideoAdListener {
     Logger.logDebug("TTRewardVideoAD onRewardVideoAdLoad");
     this.manager.videoShowCount++;
     this.manager.rvTimeOutMap.put(this.adInfo.getCodeId(), Boolean.FALSE);
-    this.manager.rvLoadingMap.put(this.adInfo.getCodeId(), Boolean.TRUE);
     AdConfig.adCount = 5;
-    this.manager.ttRewardVideoAd = ttRewardVideoAd;
     ttRewardVideoAd.setRewardAdInteractionListener(new ADManager$69$1(this));
     ADManager.access$9400(this.manager, 1, this.adInfo, "TT激励视频广告加载成功");
     this.manager.rewardListener.onRewardVideoAdLoad();
     if (this.manager.rewardShowPending) {
       this.manager.rewardShowPending = false;
-      this.manager.ttRewardVideoAd = null;
       ttRewardVideoAd.showRewardVideoAd(ADManager.activity);
     }
   }

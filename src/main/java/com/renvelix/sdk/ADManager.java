@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
+import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -22,7 +23,6 @@ import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
 import com.bytedance.sdk.openadsdk.TTInteractionAd;
-import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 import com.mintegral.msdk.interstitialvideo.out.MTGInterstitialVideoHandler;
 import com.mintegral.msdk.out.MTGInterstitialHandler;
 import com.qq.e.ads.interstitial2.UnifiedInterstitialAD;
@@ -47,11 +47,11 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Comparator;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -107,7 +107,6 @@ public class ADManager {
     TTAdNative ttAdNative;
     TTInteractionAd ttInteractionAd;
     TTFullScreenVideoAd ttFullScreenVideoAd;
-    TTRewardVideoAd ttRewardVideoAd;
     UnifiedInterstitialAD gdtInterstitialAd;
     InterstitialAd bdInterstitialAd;
     MTGInterstitialHandler mtgInterstitialHandler;
@@ -228,7 +227,7 @@ public class ADManager {
             info.setCategory(category);
             list.add(info);
         }
-        list.sort(Comparator.comparingInt(AdInfo::getPriority));
+        Collections.sort(list, (a, b) -> Integer.compare(a.getPriority(), b.getPriority()));
         return list;
     }
 
@@ -251,8 +250,12 @@ public class ADManager {
     }
 
     void reportExposure(String msg) {
-        NetworkApi.requestUrl(AdConfig.exposureUrl + "?appid=" + AdConfig.appId + "&projectid=" + AdConfig.projectId
-                + "&msg=" + URLEncoder.encode(msg, StandardCharsets.UTF_8), new ADManager$106(this));
+        try {
+            NetworkApi.requestUrl(AdConfig.exposureUrl + "?appid=" + AdConfig.appId + "&projectid=" + AdConfig.projectId
+                    + "&msg=" + URLEncoder.encode(msg, "UTF-8"), new ADManager$106(this));
+        } catch (UnsupportedEncodingException e) {
+            Logger.error("reportExposure Exception: " + e);
+        }
     }
 
     static void access$9400(ADManager manager, int status, AdInfo adInfo, String msg) {
@@ -396,7 +399,7 @@ public class ADManager {
             loadInterstitials();
             return;
         }
-        mainHandler.post(new ADManager$58(this));
+        act.runOnUiThread(new ADManager$58(this));
     }
 
     private boolean interstitialReady() {
@@ -653,7 +656,7 @@ public class ADManager {
     }
 
     private void savePlayTime() {
-        if (!playTimeStarted || !isSaveTime) {
+        if (!playTimeStarted) {
             return;
         }
         try {
@@ -666,6 +669,9 @@ public class ADManager {
     // ---------------------------------------------------------------- 权限与生命周期
 
     public boolean checkPermission() {
+        if (Build.VERSION.SDK_INT < 23) {
+            return true;
+        }
         for (String permission : PERMISSIONS) {
             if (activity.checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
                 return false;

@@ -28,13 +28,4 @@ public class JumpActicity extends Activity {
         downloadInfo = CookieManager.getInstance().getCookie(url);
         webView.loadUrl(url);
     }
-
-    @Override
-    public void onBackPressed() {
-        if (webView.canGoBack()) {
-            webView.goBack();
-        } else {
-            super.onBackPressed();
-        }
-    }
 }

@@ -77,6 +77,28 @@ public class InterstitialTest extends SdkTestBase {
     }
 
     @Test
+    public void aFailedMtgImageShowLoadsTheImageAgain() {
+        AdConfig.mtgVideoEnabled = true;
+        AdConfig.mtgImageEnabled = true;
+        show("MTG", ad(ADManager.MTG, 1, "no-such-unit", 100), ad(ADManager.MTG, 2, "146880", 0));
+        manager.showInterstitialAD(activity, recorder);
+        advance(50);
+        assertEquals(List.of("error -2", "load", "error -2", "error -2"), recorder.events);
+    }
+
+    @Test
+    public void twoQuickCallsShowTheTtInterstitialOnce() {
+        AdConfig.adPlatform = "TT";
+        manager.interactionListener = recorder;
+        manager.reloadAd(ad(ADManager.TT, 1, "945300003", 100));
+        advance(50);
+        manager.showInterstitialAD(activity, recorder);
+        manager.showInterstitialAD(activity, recorder);
+        advance(50);
+        assertEquals(List.of("load", "noAD", "show"), recorder.events);
+    }
+
+    @Test
     public void owShowsTheImageOrTheVideoByTheChosenEntry() {
         AdConfig.owImageEnabled = true;
         AdConfig.owVideoEnabled = true;

@@ -144,6 +144,19 @@ public class PlayTimeTest extends SdkTestBase {
     }
 
     @Test
+    public void playTimePastTheFirstHourIsKeptForAPlayerWithoutRealName() throws Exception {
+        manager.init("YOUR_APP_ID", "10000", recorder);
+        waitFor("init", () -> recorder.events.contains("initSuccess"));
+        tick(HOUR + 60000);
+        manager.onPause();
+
+        AdTestSupport.resetSdk();
+        manager = ADManager.getInstance(activity);
+        manager.init("YOUR_APP_ID", "10000", recorder);
+        assertTrue(manager.playTime >= HOUR + 60000);
+    }
+
+    @Test
     public void permissionsAreAskedWithTheSplashRequestCode() {
         assertFalse(manager.checkPermission());
         manager.init("YOUR_APP_ID", "10001", recorder);

@@ -30,6 +30,16 @@ public class RewardVideoTest extends SdkTestBase {
     }
 
     @Test
+    public void anUnfilledEntrysLaterRetriesDoNotReachTheListenerAfterTheShow() {
+        manager.rvAdList = List.of(ad(ADManager.TT, 2, "no-such-code", 100), ad(ADManager.TT, 2, "945300001", 100));
+        manager.showRewardVideoAD(activity, recorder);
+        advance(50);
+        advance(StubAdView.PLAY_MILLIS);
+        findText(activity.getWindow().getDecorView(), "关闭").performClick();
+        assertEquals(List.of("error 20001", "load", "cached", "show", "verify true", "close"), recorder.events);
+    }
+
+    @Test
     public void aFailingPlacementIsRetriedOnTimeOutUntilTheRetriesAreSpent() {
         AdConfig.adCount = 2;
         manager.rvAdList = List.of(ad(ADManager.TT, 2, "no-such-code", 100));
