@@ -1,5 +1,6 @@
 package com.cloud.trackstatistice;
 
+import static com.renvelix.sdk.AdTestSupport.log;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
@@ -11,14 +12,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.List;
-import java.util.stream.Collectors;
 
 @RunWith(RobolectricTestRunner.class)
 public class TrackStatisticeSDKTest {
-
-    private static List<String> reyunLog() {
-        return ShadowLog.getLogsForTag("Tracking").stream().map(l -> l.msg).collect(Collectors.toList());
-    }
 
     @Test
     public void hostDrivesReyunThroughThePlugin() {
@@ -34,6 +30,6 @@ public class TrackStatisticeSDKTest {
         sdk.trackStatistics("没有这个事件");
         sdk.doExit();
 
-        assertEquals(List.of("event event_1", "event event_6", "event event_12", "exit"), reyunLog());
+        assertEquals(List.of("event event_1", "event event_6", "event event_12", "exit"), log("Tracking"));
     }
 }

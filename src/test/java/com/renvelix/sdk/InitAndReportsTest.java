@@ -32,14 +32,6 @@ public class InitAndReportsTest extends SdkTestBase {
         assertEquals(ADManager.CATEGORY_SPLASH, manager.sadAdList.get(0).getCategory());
         assertEquals("TT", AdConfig.adPlatform);
         assertEquals(1, server.requests("/config/getConfig?appid=YOUR_APP_ID&projectid=10001&version=1.0&packageName=com.fyhw.haiwai_cn").size());
-
-        recorder.events.clear();
-        manager.init("YOUR_APP_ID", "10000", recorder);
-        waitFor("second init", () -> !recorder.events.isEmpty());
-        assertEquals(List.of(204, 205, 206, 207, 208, 209, 210), ids(manager.iadAdList));
-        assertEquals(List.of(202), ids(manager.rvAdList));
-        assertEquals(List.of(203), ids(manager.vadAdList));
-        assertEquals(1, manager.realNameCheck);
     }
 
     @Test

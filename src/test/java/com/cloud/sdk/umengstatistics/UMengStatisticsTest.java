@@ -1,5 +1,6 @@
 package com.cloud.sdk.umengstatistics;
 
+import static com.renvelix.sdk.AdTestSupport.log;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
@@ -11,14 +12,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.List;
-import java.util.stream.Collectors;
 
 @RunWith(RobolectricTestRunner.class)
 public class UMengStatisticsTest {
-
-    private static List<String> log(String tag) {
-        return ShadowLog.getLogsForTag(tag).stream().map(l -> l.msg).collect(Collectors.toList());
-    }
 
     @Test
     public void hostDrivesUmengThroughThePlugin() {
