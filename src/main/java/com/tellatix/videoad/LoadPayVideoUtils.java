@@ -870,10 +870,10 @@ public class LoadPayVideoUtils extends BaseVideoUtils implements LoadVideos {
                     if (requestArr.get(vChannel.getAdid()) == 1) {
                         switch (AD_TYPE) {
                             case 0:
-                                rVideo.showFullAd(vChannel, adid);
+                                rVideo.showRewardAd(vChannel, adid);
                                 return;
                             case 2:
-                                rVideo.showRewardAd(vChannel, adid);
+                                rVideo.showFullAd(vChannel, adid);
                                 return;
                             case 5:
                                 rVideo.closeAd(vChannel, adid);

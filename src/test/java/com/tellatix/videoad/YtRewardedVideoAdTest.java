@@ -117,6 +117,19 @@ public class YtRewardedVideoAdTest {
     }
 
     @Test
+    public void kuaishouRewardAndFullScreenVideosPlay() {
+        YtRewardedVideoAd ad = adMode();
+        ad.adsRequest("r102");
+        ad.adsFullScreenRequest("f202");
+        until(() -> rec.has("loadSuccess r102") && rec.has("fullLoadSuccess f202"));
+        ad.playAd("r102");
+        ad.playFullScreenAd("f202");
+        Waits.idle();
+
+        assertTrue(rec.events.toString(), rec.has("playStart r102") && rec.has("fullPlayStart f202"));
+    }
+
+    @Test
     public void interactiveAdFindsItsPageAndOpensIt() {
         YtRewardedVideoAd ad = adMode();
         ad.adsInteractiveRequest("i300");
