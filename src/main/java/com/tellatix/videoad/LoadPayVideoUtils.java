@@ -244,6 +244,10 @@ public class LoadPayVideoUtils extends BaseVideoUtils implements LoadVideos {
             if (channels == null) {
                 Logger.log("setBaseVideo -- channels = null");
             } else {
+                // Only the latest slot of a kind is live: its ad types start with empty lists.
+                for (int i = 0; i < channels.size(); i++) {
+                    channelsMaps.remove(channels.get(i).getAdtype());
+                }
                 for (int i = 0; i < channels.size(); i++) {
                     ChannelsBean channelsBean = channels.get(i);
                     int adType = channelsBean.getAdtype();

@@ -130,6 +130,15 @@ public class YtRewardedVideoAdTest {
     }
 
     @Test
+    public void aSecondRewardSlotLoadsThroughItsOwnChannels() {
+        YtRewardedVideoAd ad = adMode();
+        ad.adsRequest("r102");
+        until(() -> rec.has("loadSuccess r102"));
+        ad.adsRequest("r100");
+        until(() -> rec.has("loadSuccess r100"));
+    }
+
+    @Test
     public void interactiveAdFindsItsPageAndOpensIt() {
         YtRewardedVideoAd ad = adMode();
         ad.adsInteractiveRequest("i300");
