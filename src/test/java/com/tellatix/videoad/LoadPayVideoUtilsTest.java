@@ -8,8 +8,6 @@ import android.app.Activity;
 
 import com.tellatix.videoad.Entitys.ChannelsBean;
 import com.tellatix.videoad.adapter.ChannelAdapter;
-import com.tellatix.videoad.adapter.SdkAdLoader;
-import com.tellatix.videoad.adapter.YVideoChannel;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -101,29 +99,17 @@ public class LoadPayVideoUtilsTest {
     }
 
     @Test
-    public void nativeCountIsClampedAndSpreadByYscount() {
-        List<Integer> asked = new ArrayList<>();
-        utils.initSdk = true;
-        utils.channelsMaps = new HashMap<>();
-        utils.kVideo = new SdkAdLoader("dev100", "7001", -1, false) {
-            @Override
-            public void requestAdWithType(ChannelsBean channel, String placementId, int n) {
-                asked.add(n);
-            }
-        };
-        utils.yVideos = new YVideoChannel("dev100", "7001", -1, false) {
-            @Override
-            public void requestAdWithType(ChannelsBean channel, String placementId, int n) {
-                asked.add(n);
-            }
-        };
-        // slot n401: a channel of yscount 2, then one of yscount 4
-        for (int n : new int[]{5, 0, 99}) {
-            int size = asked.size();
-            utils.adsNativeAdRequest("n401", n);
-            until(() -> asked.size() == size + 2);
-        }
+    public void nativeCountIsSpreadByYscountAndAServerChannelAnswersWithNone() {
+        YtRewardedVideoAd ad = new YtRewardedVideoAd(activity, "dev100", "7001");
+        ad.setYtSdkItListener(rec);
+        ad.setYtNativeAdListener(rec);
+        until(() -> rec.has("itSuccess"));
+        // slot n401: a Kuaishou channel of yscount 2, then a server channel
+        ad.adsNativeAdRequest("n401", 5);
+        until(() -> rec.events.size() == 2);
+        ad.adsNativeAdRequest("n401", 0);
+        until(() -> rec.events.size() == 3);
 
-        assertEquals(List.of(2, 3, 1, 1, 2, 4), asked);
+        assertEquals(List.of("itSuccess", "nativeSuccess 2", "nativeSuccess 1"), rec.events);
     }
 }

@@ -3,6 +3,7 @@ package com.tellatix.videoad.adapter;
 import android.app.Activity;
 
 import com.tellatix.videoad.Entitys.ChannelsBean;
+import com.tellatix.videoad.Entitys.WdNativeAd;
 import com.tellatix.videoad.Entitys.YouDaoEntity;
 import com.tellatix.videoad.Entitys.YtInitInfo;
 import com.tellatix.videoad.LoadPayInfoListener;
@@ -11,6 +12,8 @@ import com.tellatix.videoad.util.AppConfig;
 import com.tellatix.videoad.util.AppUtils;
 import com.tellatix.videoad.util.CodeMapper;
 import com.tellatix.videoad.util.JsonParser;
+
+import java.util.ArrayList;
 
 /**
  * A channel whose ads come from the ad server: the ids its requests and logs carry, and the load
@@ -38,6 +41,12 @@ abstract class ServerAdChannel extends ChannelAdapter {
     @Override
     public void initChannel(YtInitInfo.ChannelsBean channel, Activity activity) {
         this.activity = activity;
+    }
+
+    /** The server has no native ads: a native request is answered at once with none. */
+    @Override
+    public void requestAdWithType(ChannelsBean channel, String placementId, int num) {
+        dispatchNativeCallback(channel.getAdid(), 2, placementId, channel.getAdtype(), new ArrayList<WdNativeAd>());
     }
 
     void logEvent(String event, ChannelsBean channel, String placementId) {
