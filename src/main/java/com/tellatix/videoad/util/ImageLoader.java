@@ -7,6 +7,8 @@ import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.AsyncTask;
 import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.LruCache;
 import android.widget.ImageView;
 
@@ -28,6 +30,7 @@ import java.util.concurrent.Executors;
 public class ImageLoader {
 
 	public static LruCache<String, Bitmap> bitmapCache;
+	private static final Handler mainHandler = new Handler(Looper.getMainLooper());
 	 
 	Paint paint;
 	
@@ -77,8 +80,8 @@ public class ImageLoader {
 					if (bitmap != null) {
 						
 						// Views may only be changed on their UI thread, so every result is posted
-						// to the view instead of being set from this worker thread.
-						view.post(new Runnable() {
+						// to the main looper instead of being set from this worker thread.
+						mainHandler.post(new Runnable() {
 							public void run() {
 								view.setImageBitmap(bitmap);
 							}
@@ -96,7 +99,7 @@ public class ImageLoader {
 						is.close();
 
 						if(bitmap2!=null){
-							view.post(new Runnable() {
+							mainHandler.post(new Runnable() {
 								public void run() {
 									view.setImageBitmap(bitmap2);
 								}
@@ -104,7 +107,7 @@ public class ImageLoader {
 							//save pic 2 disk
 							saveToDisk(url, bitmap2);
 						}else {
-							view.post(new Runnable() {
+							mainHandler.post(new Runnable() {
 								public void run() {
 									view.setImageResource(R.drawable.adwending_game_error_icon2);
 								}
@@ -113,7 +116,7 @@ public class ImageLoader {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
-					view.post(new Runnable() {
+					mainHandler.post(new Runnable() {
 						public void run() {
 							view.setImageResource(R.drawable.adwending_game_error_icon2);
 						}
