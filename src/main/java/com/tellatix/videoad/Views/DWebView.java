@@ -8,10 +8,6 @@ import android.webkit.WebView;
  * The WebView of the SDK's web screens.
  */
 public class DWebView extends WebView {
-    public DWebView(Context context) {
-        super(context);
-    }
-
     public DWebView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -14,10 +14,6 @@ public class ImageViewPlus extends ImageView {
     private final Path clip = new Path();
     private float radius;
 
-    public ImageViewPlus(Context context) {
-        super(context);
-    }
-
     public ImageViewPlus(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
