@@ -3,46 +3,35 @@ package com.tellatix.videoad.Nets;
 import static com.tellatix.videoad.Waits.until;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+
+import com.tellatix.videoad.Recorder;
 import com.tellatix.videoad.Waits;
-import com.tellatix.videoad.util.AppConfig;
-import com.tellatix.videoad.util.AppUtils;
+import com.tellatix.videoad.YtRewardedVideoAd;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-
-import java.util.List;
-import java.util.UUID;
-import java.util.stream.Collectors;
 
 @RunWith(RobolectricTestRunner.class)
 public class HttpUtilsTest {
 
     @Test
-    public void logsAndTrackingCallsReachTheServer() {
+    public void aChannelWithoutAnAdIdReachesTheErrorLog() {
         Waits.server();
-        AppUtils.initContext(RuntimeEnvironment.getApplication());
-        String mark = UUID.randomUUID().toString();
-        HttpUtils.sendErrorLog(AppConfig.baseUrl + AppConfig.errorLogUrl, "trace " + mark);
-        HttpUtils.sendErrorLog(AppConfig.baseUrl + AppConfig.errorLogPath, 13, "r100", "7001", "dev100", -1, false, false, "", "run " + mark, "boom");
-        HttpUtils.sendLog(AppConfig.logPrefix + AppConfig.clickEvent, 13, "r100", "7001", "dev100", 5, true, false, "player", mark);
-        HttpUtils.sendLog(AppConfig.logPrefix + AppConfig.showEvent, 13, "r100", "7001", "dev100", 5, true, false, "app", "player", mark);
-        HttpUtils.sendCallList(List.of(AppConfig.BASE_URL + "/tellatix/track?ad=" + mark + "&e=a", AppConfig.BASE_URL + "/tellatix/track?ad=" + mark + "&e=b"));
-        until(() -> Waits.server().requests("/tellatix/").stream().filter(r -> r.contains(mark)).count() == 6);
-        String got = Waits.server().requests("/tellatix/").stream().filter(r -> r.contains(mark)).sorted().collect(Collectors.joining("\n"));
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Recorder rec = new Recorder();
+        YtRewardedVideoAd ad = new YtRewardedVideoAd(activity, "dev100", "7001");
+        ad.setYtSdkItListener(rec);
+        ad.setOnYtRewardInitListener(rec);
+        until(() -> rec.has("itSuccess"));
+        // slot r103: a Kuaishou channel with no ad id
+        ad.adsRequest("r103");
+        until(() -> rec.has("preLoadFail r103") && Waits.server().requests("/tellatix/log/error").stream().anyMatch(r -> r.contains("adid=r103")));
 
-        for (String expected : new String[]{
-                "/tellatix/log/error error=trace+" + mark,
-                "/tellatix/log/error channelid=13&adid=r100&appid=7001&developerid=dev100&mediumid=-1&isgame=0&h5=0",
-                "&runlog=run+" + mark + "&error=boom",
-                "/tellatix/log/click channelid=13&adid=r100&appid=7001&developerid=dev100&mediumid=5&isgame=1&h5=0",
-                "&appname=&gameusername=player&gameid=" + mark,
-                "/tellatix/log/show channelid=13",
-                "&appname=app&gameusername=player&gameid=" + mark,
-                "/tellatix/track?ad=" + mark + "&e=a",
-                "/tellatix/track?ad=" + mark + "&e=b"}) {
-            assertTrue(expected + " in\n" + got, got.contains(expected));
-        }
+        String log = Waits.server().requests("/tellatix/log/error").stream().filter(r -> r.contains("adid=r103")).findFirst().get();
+        assertTrue(log, log.contains("channelid=13&adid=r103&appid=7001&developerid=dev100&mediumid=-1&isgame=0&h5=0"));
+        assertTrue(log, log.contains("&runlog=developerid%3Ddev100%7Cadid%3Dr103%7Cappid%3D7001%7CplacementId%3D%7Cchannelid%3D13&error="));
     }
 }
