@@ -5,11 +5,12 @@
 // player: prepared, the position moving on, completion.
 package com.tellatix.videoad.example;
 
+import static com.tellatix.videoad.Waits.idle;
+import static com.tellatix.videoad.Waits.until;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.media.MediaPlayer;
-import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.VideoView;
@@ -26,7 +27,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -40,12 +40,12 @@ public class ExampleRun {
     public void run() throws Exception {
         AdServer server = AdServer.start();
         ExampleActivity host = Robolectric.buildActivity(ExampleActivity.class).setup().get();
-        waitFor(() -> host.load.isEnabled(), "init");
+        until(() -> host.load.isEnabled());
         Screenshot.save(host, "tellatix_1_host");
 
         step("tap 加载激励视频");
         host.load.performClick();
-        waitFor(() -> host.play.isEnabled(), "the video to load");
+        until(() -> host.play.isEnabled());
         Screenshot.save(host, "tellatix_2_loaded");
 
         step("tap 看视频领奖励");
@@ -85,7 +85,7 @@ public class ExampleRun {
         shadowOf(endCard).getWebViewClient().shouldOverrideUrlLoading(endCard, apk);
         shadowOf(endCard).getDownloadListener().onDownloadStart(apk, "", "", "application/vnd.android.package-archive", 0);
         Intent[] install = new Intent[1];
-        waitFor(() -> (install[0] = shadowOf(video).getNextStartedActivity()) != null && Intent.ACTION_VIEW.equals(install[0].getAction()), "the app download");
+        until(() -> (install[0] = shadowOf(video).getNextStartedActivity()) != null && Intent.ACTION_VIEW.equals(install[0].getAction()));
         step("installer asked for " + install[0].getData() + " (" + install[0].getType() + ")");
 
         step("tap the close button");
@@ -103,20 +103,5 @@ public class ExampleRun {
 
     private static void step(String what) {
         System.out.println("step: " + what);
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void waitFor(BooleanSupplier done, String what) throws InterruptedException {
-        for (int i = 0; i < 400; i++) {
-            idle();
-            if (done.getAsBoolean()) {
-                return;
-            }
-            Thread.sleep(50);
-        }
-        throw new AssertionError("no " + what + " within 20 s");
     }
 }

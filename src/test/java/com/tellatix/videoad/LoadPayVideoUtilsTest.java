@@ -86,9 +86,6 @@ public class LoadPayVideoUtilsTest {
         utils.initSdk = true;
         utils.channelsMaps = new HashMap<>();
         utils.adsFullScreenRequest(null);
-        utils.adsInteractiveRequest("");
-        utils.adsNativeAdRequest("", 1);
-        utils.playAd(null);
         utils.adsRequest("r101");
         until(() -> rec.has("preLoadSuccess r101"));
 

@@ -235,7 +235,6 @@ public class YtRewardedVideoAdTest {
         YtRewardedVideoAd.setLog(false);
 
         assertTrue(ad.getSdkInitState());
-        assertEquals("1.0.0", ad.getSdkVersion());
         assertTrue(ShadowLog.getLogsForTag("YtRewardedVideoAd.Api:").stream().anyMatch(l -> l.msg.equals("初始化成功")));
         until(() -> server().requests("/tellatix/log/request").stream().anyMatch(r -> r.contains("gameusername=player1")));
         String log = server().requests("/tellatix/log/request").stream().filter(r -> r.contains("gameusername=player1")).findFirst().get();

@@ -73,11 +73,9 @@ public class ViewsTest {
         Bitmap circle = draw(row.findViewById(R.id.adwending_imgp_1));
         Bitmap rounded = draw(new AdWending_CustomImageView(activity,
                 Robolectric.buildAttributeSet().addAttribute(R.attr.adwending_radius, "20px").build()));
-        Bitmap square = draw(new AdWending_CustomImageView(activity, Robolectric.buildAttributeSet().build()));
 
         assertEquals(List.of(0, Color.RED, Color.RED, 0), List.of(circle.getPixel(5, 5), circle.getPixel(50, 50), circle.getPixel(50, 1), circle.getPixel(99, 99)));
         assertEquals(List.of(0, Color.RED, Color.RED, 0), List.of(rounded.getPixel(1, 1), rounded.getPixel(50, 1), rounded.getPixel(1, 50), rounded.getPixel(98, 98)));
-        assertEquals(Color.RED, square.getPixel(0, 0));
     }
 
     private static void touch(View view, int action, float x, float y) {

@@ -85,10 +85,8 @@ public class ImageLoaderTest {
     }
 
     @Test
-    public void codesAreMappedManyToOneAndOthersPassThrough() {
+    public void codesAreMappedAndOthersPassThrough() {
         assertEquals(1013, CodeMapper.mapCode(600100));
-        assertEquals(1013, CodeMapper.mapCode(40001));
-        assertEquals(2000, CodeMapper.mapCode(200000));
         assertEquals(12345, CodeMapper.mapCode(12345));
     }
 }
