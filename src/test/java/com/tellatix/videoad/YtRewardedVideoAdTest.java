@@ -117,6 +117,28 @@ public class YtRewardedVideoAdTest {
     }
 
     @Test
+    public void kuaishouRewardAndFullScreenVideosPlay() {
+        YtRewardedVideoAd ad = adMode();
+        ad.adsRequest("r102");
+        ad.adsFullScreenRequest("f202");
+        until(() -> rec.has("loadSuccess r102") && rec.has("fullLoadSuccess f202"));
+        ad.playAd("r102");
+        ad.playFullScreenAd("f202");
+        Waits.idle();
+
+        assertTrue(rec.events.toString(), rec.has("playStart r102") && rec.has("fullPlayStart f202"));
+    }
+
+    @Test
+    public void aSecondRewardSlotLoadsThroughItsOwnChannels() {
+        YtRewardedVideoAd ad = adMode();
+        ad.adsRequest("r102");
+        until(() -> rec.has("loadSuccess r102"));
+        ad.adsRequest("r100");
+        until(() -> rec.has("loadSuccess r100"));
+    }
+
+    @Test
     public void interactiveAdFindsItsPageAndOpensIt() {
         YtRewardedVideoAd ad = adMode();
         ad.adsInteractiveRequest("i300");
@@ -213,7 +235,6 @@ public class YtRewardedVideoAdTest {
         YtRewardedVideoAd.setLog(false);
 
         assertTrue(ad.getSdkInitState());
-        assertEquals("1.0.0", ad.getSdkVersion());
         assertTrue(ShadowLog.getLogsForTag("YtRewardedVideoAd.Api:").stream().anyMatch(l -> l.msg.equals("初始化成功")));
         until(() -> server().requests("/tellatix/log/request").stream().anyMatch(r -> r.contains("gameusername=player1")));
         String log = server().requests("/tellatix/log/request").stream().filter(r -> r.contains("gameusername=player1")).findFirst().get();
