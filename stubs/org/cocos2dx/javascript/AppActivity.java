@@ -11,6 +11,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 
 import com.cloud.haiwai_CN.HaiWaiCNAd;
+import com.cloud.sdk.controls.SDKController;
 import com.cloud.sdk.listeners.IAdListeners;
 import com.cloud.sdk.listeners.IExitListeners;
 import com.cloud.sdk.listeners.IInviteListener;
@@ -37,6 +38,8 @@ public class AppActivity extends Activity implements IAdListeners, IExitListener
             buttons.addView(button);
         }
         setContentView(buttons);
+        // The host's statistics settings: Reyun's app key, a placeholder until the game has its own.
+        SDKController.getStatisticsConfig(TrackStatisticeSDK.name).appKey = "YOUR_REYUN_APP_KEY";
         ad.doApplication(getApplication());
         for (IStatistics s : statistics) {
             s.doApplication(getApplication());

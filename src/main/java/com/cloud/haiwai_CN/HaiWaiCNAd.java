@@ -313,7 +313,7 @@ public class HaiWaiCNAd implements IAd {
         });
     }
     private void showVideo(String textureName){
-
+        showAd = false;
         ADManager.getInstance(_app).showRewardVideoAD(_app, new RewardAdListener() {
             @Override
             public void onRewardVideoAdLoad() {
@@ -353,9 +353,12 @@ public class HaiWaiCNAd implements IAd {
 
             @Override
             public void onError(int i, String s) {
-                // Errors are only logged; the listener gets neither doComplete nor doFail for
-                // them.
+                // An error before the show is a load error that ADManager retries, ending in
+                // onNoAD once no retries remain; one after the show is a failed play.
                 Log.w("App","-----海内视频广告展示错误！！"+i+s+!showAd);
+                if (showAd && _iAdListeners != null) {
+                    _iAdListeners.doFail("video","error!");
+                }
             }
 
             @Override

@@ -28,7 +28,7 @@ public class TrackStatisticeSDK implements IStatistics {
     public void doApplication(Context app) {
         // 初始化热云SDK
         StatisticsConfig appConfig = SDKController.getStatisticsConfig(name);
-        Tracking.initWithKeyAndChannelId((Application)app, "YOUR_REYUN_APP_KEY",
+        Tracking.initWithKeyAndChannelId((Application)app, appConfig.appKey,
                 "xctz");
         Log.w("App", "==========> come doApplication" + app);
         LogUtil.debug(name, "doApplication", "热云SDK初始化", appConfig.appKey);

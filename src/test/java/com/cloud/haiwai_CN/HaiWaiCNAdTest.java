@@ -15,7 +15,9 @@ import android.os.Environment;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import com.renvelix.sdk.ADManager;
 import com.renvelix.sdk.AdTestSupport;
+import com.renvelix.sdk.interfaces.RewardAdListener;
 import com.renvelix.sdk.util.AdTimeStorage;
 
 import org.cocos2dx.javascript.AppActivity;
@@ -85,6 +87,16 @@ public class HaiWaiCNAdTest {
         advance(50);
         shown("关闭").performClick();
         assertEquals(List.of("doComplete Video", "doFail video error!"), log("AppActivity"));
+    }
+
+    @Test
+    public void aRewardVideoThatFailsToPlayAfterItsShowFails() throws Exception {
+        host.ad.showAd(HaiWaiCNAd.Video, "double");
+        advance(50);
+        Field listener = ADManager.class.getDeclaredField("rewardListener");
+        listener.setAccessible(true);
+        ((RewardAdListener) listener.get(ADManager.getInstance(host))).onError(-3, "TT激励视频播放失败");
+        assertEquals(List.of("doFail video error!"), log("AppActivity"));
     }
 
     @Test

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
 
+import com.cloud.sdk.controls.SDKController;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,7 +22,9 @@ public class TrackStatisticeSDKTest {
     public void hostDrivesReyunThroughThePlugin() {
         Application app = RuntimeEnvironment.getApplication();
         TrackStatisticeSDK sdk = new TrackStatisticeSDK();
+        SDKController.getStatisticsConfig(TrackStatisticeSDK.name).appKey = "reyun-key";
         sdk.doApplication(app);
+        assertEquals(List.of("init reyun-key xctz"), log("Tracking"));
         sdk.init(app);
         ShadowLog.clear();
 
