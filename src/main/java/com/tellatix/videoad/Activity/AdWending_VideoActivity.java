@@ -171,7 +171,7 @@ public class AdWending_VideoActivity extends Activity implements
                                 double result = videoView.getCurrentPosition() / 1000 / duration;
                                 BigDecimal bigDecimal = new BigDecimal(result);
                                 double percent = bigDecimal.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
-                                if (checkpoint == percent)
+                                if (percent >= checkpoint)
                                     if (checkpoints.get(i).isCall()) {
                                         HttpUtils.sendCallList(checkpoints.get(i).getUrls());
                                         checkpoints.get(i).setCall(false);
@@ -198,6 +198,9 @@ public class AdWending_VideoActivity extends Activity implements
                         HttpUtils.sendErrorLog(AppConfig.serverUrl + AppConfig.errorLogPath, AppUtils.getStackTraceString(e));
                     }
                 }
+                break;
+                case MSG_DOWNLOAD_FAIL:
+                    canDownload = true;
                 break;
             }
             return false;
@@ -254,7 +257,7 @@ public class AdWending_VideoActivity extends Activity implements
                     // 1-结束页点击数据回传
                     try {
                         // 广告点击回传
-                        if (ChannelAdapter.sharedListener != null)
+                        if (clickTracked && ChannelAdapter.sharedListener != null)
                             ChannelAdapter.sharedListener.videoClick(adId);
                         if (clickTracked) {
                             HttpUtils.sendCallList(ad.getClktrackers());
@@ -443,6 +446,8 @@ public class AdWending_VideoActivity extends Activity implements
     public void onPrepared(MediaPlayer mediaPlayer) {
         try {
             this.mediaPlayer = mediaPlayer;
+            if (muted)
+                this.mediaPlayer.setVolume(0.0f, 0.0f);
             if (playing) {
                 this.mediaPlayer.seekTo(resumePosition);
                 this.mediaPlayer.start();

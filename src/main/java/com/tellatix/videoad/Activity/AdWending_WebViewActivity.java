@@ -3,6 +3,7 @@ package com.tellatix.videoad.Activity;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
@@ -70,7 +71,7 @@ public class AdWending_WebViewActivity extends Activity {
 
     private void initWebView() {
         try {
-            DWebView.setWebContentsDebuggingEnabled(true);
+            DWebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
             WebSettings webSettings = webView.getSettings();
             // webView缓存使用
             webSettings.setJavaScriptCanOpenWindowsAutomatically(true);

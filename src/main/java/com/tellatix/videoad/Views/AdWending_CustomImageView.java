@@ -47,7 +47,7 @@ public class AdWending_CustomImageView extends ImageView {
             radius = array.getDimension(R.styleable.adwending_CustomImageView_adwending_radius, 0);
             circle = array.getBoolean(R.styleable.adwending_CustomImageView_adwending_circle, false);
             // Keeps android:src as a bitmap so it can be drawn when no drawable is set.
-            int id = attrs.getAttributeResourceValue("http://schemas.android.com/apk/res/android", "src", 0);
+            int id = attrs == null ? 0 : attrs.getAttributeResourceValue("http://schemas.android.com/apk/res/android", "src", 0);
             if (id != 0) {
                 placeholder = BitmapFactory.decodeResource(getResources(), id);
             }
@@ -132,9 +132,9 @@ public class AdWending_CustomImageView extends ImageView {
         if (drawable instanceof BitmapDrawable) {
             return ((BitmapDrawable) drawable).getBitmap();
         }
-        // A drawable with no intrinsic size reports -1, and createBitmap rejects that.
-        Bitmap bitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(),
-                Bitmap.Config.ARGB_8888);
+        // A drawable with no intrinsic size (a plain colour) reports -1: it gets the view's size.
+        Bitmap bitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth() > 0 ? drawable.getIntrinsicWidth() : getWidth(),
+                drawable.getIntrinsicHeight() > 0 ? drawable.getIntrinsicHeight() : getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         drawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
         drawable.draw(canvas);

@@ -100,6 +100,12 @@ public class DraggableViewHelper {
                             v.layout(left, top, right, bottom);
                             lastRawX = (int) event.getRawX();
                             lastRawY = (int) event.getRawY();
+                        } else {
+                            // keep the last accepted bounds for ACTION_UP to save
+                            left = v.getLeft();
+                            top = v.getTop();
+                            right = v.getRight();
+                            bottom = v.getBottom();
                         }
                         break;
                     case MotionEvent.ACTION_UP:

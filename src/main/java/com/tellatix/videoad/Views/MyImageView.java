@@ -20,6 +20,7 @@ import java.net.URL;
 
 public class MyImageView extends ImageView {
 	ImageLoadListener listener;
+	int loads;// the number of the latest load
 	public MyImageView(Context context) {
 		super(context);
 	}
@@ -32,28 +33,31 @@ public class MyImageView extends ImageView {
         super(context, attrs, defStyle);
     }
 	/**
-	 * Each call replaces the listener, so overlapping loads all report to the latest one.
+	 * Each call replaces the listener, so overlapping loads all report to the latest one; only the
+	 * latest load sets its image.
 	 */
 	public void loadImage(final String url, ImageLoadListener mListener) {
 		try {
 			listener = mListener;
+			final int load = ++loads;
 			new Thread() {
 				public void run() {
+					HttpURLConnection conn = null;
 					try {
 						URL imageUrl = new URL(url);
-						HttpURLConnection conn = (HttpURLConnection) imageUrl.openConnection();
+						conn = (HttpURLConnection) imageUrl.openConnection();
 						conn.setRequestMethod("GET");
 						conn.setConnectTimeout(10 * 1000);
 						// what=1 carries the bitmap, 2 means an IOException (a malformed URL
-						// included), 3 means any status other than 200.
+						// included) or data that does not decode, 3 means any status other than 200.
 						if (conn.getResponseCode() == 200) {
 							InputStream inputStream = conn.getInputStream();
-							// Null when the data cannot be decoded. what=1 is still sent, so the
-							// listener hears success.
+							// Null when the data cannot be decoded: the listener hears failure.
 							Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
 							Message message = Message.obtain();
 							message.obj = bitmap;
-							message.what = 1;
+							message.what = bitmap != null ? 1 : 2;
+							message.arg1 = load;
 							handler.sendMessage(message);
 							inputStream.close();
 						} else {
@@ -62,6 +66,9 @@ public class MyImageView extends ImageView {
 					} catch (IOException e) {
 						e.printStackTrace();
 						handler.sendEmptyMessage(2);
+					} finally {
+						if (conn != null)
+							conn.disconnect();
 					}
 				}
 			}.start();
@@ -82,7 +89,8 @@ public class MyImageView extends ImageView {
 				switch (msg.what) {
 				case 1:
 					Bitmap bitmap = (Bitmap) msg.obj;
-					setImageBitmap(bitmap);
+					if (msg.arg1 == loads)
+						setImageBitmap(bitmap);
 					if(listener!=null) {
 						listener.loadImgSuccess();
 					}

@@ -108,12 +108,71 @@ public class AdWending_VideoActivityTest {
         assertTrue(screen.isFinishing());
         controller.pause().stop().destroy();
 
-        assertEquals(List.of("start f9", "complete f9", "end f9", "click f9", "click f9", "install game.apk", "close f9"), heard);
+        // the second navigation (a redirect) is no second click
+        assertEquals(List.of("start f9", "complete f9", "end f9", "click f9", "install game.apk", "close f9"), heard);
         assertFalse(video.exists());
         // each tracker once: the impression, the 25% checkpoint, mute, unmute, the first click, close
         List<Integer> once = List.of(imp + 1, q1 + 1, mute + 1, unmute + 1, click + 1, close + 1);
         until(() -> hits().equals(once));
         tick();
         assertEquals(once, hits());
+    }
+
+    /** The screen over t201 with the given video duration, its player prepared for a video of ms. */
+    private static ActivityController<AdWending_VideoActivity> open(String duration, int ms) throws Exception {
+        Waits.server();
+        YouDaoEntity entity = JsonParser.parseYouDaoEntity(new String(Files.readAllBytes(Paths.get("stubs/adserver/data/tellatix/video/t201.json")), StandardCharsets.UTF_8));
+        entity.getAd().setVideoduration(duration);
+        File video = File.createTempFile("t201", ".mp4");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AdWending_VideoActivity.class)
+                .putExtra("youDaoEntity", entity).putExtra("loadPath", video.getPath()).putExtra("adid", "f9");
+        ActivityController<AdWending_VideoActivity> controller = Robolectric.buildActivity(AdWending_VideoActivity.class, intent).setup();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video.getPath()), new ShadowMediaPlayer.MediaInfo(ms, 0));
+        prepare(controller.get(), new MediaPlayer(), video.getPath());
+        return controller;
+    }
+
+    private static void prepare(AdWending_VideoActivity screen, MediaPlayer player, String path) throws Exception {
+        player.setDataSource(path);
+        player.prepare();
+        shadowOf((VideoView) screen.findViewById(R.id.videoView)).getOnPreparedListener().onPrepared(player);
+    }
+
+    @Test
+    public void quarterCheckpointIsCalledForAThirtySecondVideo() throws Exception {
+        int q1 = hits("q1");
+        ActivityController<AdWending_VideoActivity> controller = open("00:00:30.000", 30000);
+        // 8 s of 30 s is past the quarter, which whole seconds never hit exactly
+        ((VideoView) controller.get().findViewById(R.id.videoView)).seekTo(8000);
+        tick();
+        requests(TRACK + "q1", q1 + 1);
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void aNewPlayerAfterReturningStaysMuted() throws Exception {
+        ActivityController<AdWending_VideoActivity> controller = open("00:00:08.000", 8000);
+        AdWending_VideoActivity screen = controller.get();
+        screen.findViewById(R.id.jinying).performClick();
+        controller.pause().stop().restart().resume();
+        MediaPlayer fresh = new MediaPlayer();
+        fresh.setVolume(1f, 1f);
+        prepare(screen, fresh, screen.loadPath);
+        assertFalse(screen.findViewById(R.id.jinying).isSelected());
+        assertEquals(0f, shadowOf(fresh).getLeftVolume(), 0f);
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void aFailedDownloadCanBeTappedAgain() throws Exception {
+        int apk = Waits.server().requests("/tellatix/files/game.apk").size();
+        ActivityController<AdWending_VideoActivity> controller = open("00:00:08.000", 8000);
+        AdWending_VideoActivity screen = controller.get();
+        WebView endCard = screen.findViewById(R.id.webview);
+        shadowOf(endCard).getDownloadListener().onDownloadStart("http://ad.example:57588/tellatix/files/missing.apk", "", "", "", 0);
+        until(() -> screen.canDownload);
+        shadowOf(endCard).getDownloadListener().onDownloadStart("http://ad.example:57588/tellatix/files/game.apk", "", "", "", 0);
+        requests("/tellatix/files/game.apk", apk + 1);
+        controller.pause().stop().destroy();
     }
 }

@@ -115,4 +115,26 @@ public class ViewsTest {
         touch(ball, MotionEvent.ACTION_UP, 60, 60);
         assertEquals(1, clicks[0]);
     }
+
+    @Test
+    public void aRefusedLastMoveIsNotSaved() {
+        AppUtils.initContext(activity);
+        AppUtils.saveInt(AppConfig.SCREEN_WIDTH, 300);
+        AppUtils.saveInt(AppConfig.SCREEN_HEIGHT, 400);
+        FrameLayout root = new FrameLayout(activity);
+        View ball = new View(activity);
+        root.addView(ball, new FrameLayout.LayoutParams(100, 100));
+        activity.setContentView(root);
+        Waits.idle();
+        new DraggableViewHelper(activity, ball);
+
+        touch(ball, MotionEvent.ACTION_DOWN, 50, 50);
+        touch(ball, MotionEvent.ACTION_MOVE, 80, 90);
+        touch(ball, MotionEvent.ACTION_MOVE, 500, 90);
+        touch(ball, MotionEvent.ACTION_UP, 500, 90);
+        // a relayout puts it back where it was last accepted
+        ball.layout(0, 0, 100, 100);
+        root.getViewTreeObserver().dispatchOnGlobalLayout();
+        assertEquals(List.of(30, 40, 130, 140), List.of(ball.getLeft(), ball.getTop(), ball.getRight(), ball.getBottom()));
+    }
 }
