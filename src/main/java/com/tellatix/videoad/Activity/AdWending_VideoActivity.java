@@ -171,7 +171,7 @@ public class AdWending_VideoActivity extends Activity implements
                                 double result = videoView.getCurrentPosition() / 1000 / duration;
                                 BigDecimal bigDecimal = new BigDecimal(result);
                                 double percent = bigDecimal.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
-                                if (percent >= checkpoint)
+                                if (checkpoint >= 0 && percent >= checkpoint)
                                     if (checkpoints.get(i).isCall()) {
                                         HttpUtils.sendCallList(checkpoints.get(i).getUrls());
                                         checkpoints.get(i).setCall(false);
