@@ -117,7 +117,7 @@ public class LoadPayVideoUtils extends BaseVideoUtils implements LoadVideos {
 
     /**
      * Called with the init result. A null json only forwards the code and leaves channels and
-     * adids unchanged. If parsing throws, no message is sent and the init listener is not called.
+     * adids unchanged. If parsing throws, the failure code 2 is sent instead.
      */
     public void semdHandler(int code, String json) {
         Logger.log("发送目标--->" + code);
@@ -132,6 +132,7 @@ public class LoadPayVideoUtils extends BaseVideoUtils implements LoadVideos {
             initHandler.sendEmptyMessage(code);
         } catch (Exception e) {
             e.printStackTrace();
+            initHandler.sendEmptyMessage(2);
             HttpUtils.sendErrorLog(AppConfig.BASE_URL + AppConfig.ERROR_LOG_PATH, AppUtils.getStackTraceString(e));
         }
     }
@@ -826,14 +827,15 @@ public class LoadPayVideoUtils extends BaseVideoUtils implements LoadVideos {
                     case 6: {
                         // Spreads the requested count across channels, each taking at most its
                         // yscount. For example, a budget of 5 with yscounts [2, 4] asks the first
-                        // channel for 2 (3 left) and the second for 3. The remainder is not
-                        // subtracted on the else branch.
+                        // channel for 2 (3 left) and the second for 3. The else branch takes the
+                        // whole remainder, so later channels are asked for 0.
                         int ysCount = vChannel.getYscount();
                         if (nativeADChange > ysCount) {
                             nativeADChange -= ysCount;
                             channel.requestAdWithType(vChannel,adid,ysCount);
                         } else {
                             channel.requestAdWithType(vChannel,adid,nativeADChange);
+                            nativeADChange = 0;
                         }
                     }
                         break;

@@ -3,11 +3,15 @@ package com.tellatix.videoad;
 import static com.tellatix.videoad.Waits.server;
 import static com.tellatix.videoad.Waits.until;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 
 import com.tellatix.videoad.Entitys.ChannelsBean;
 import com.tellatix.videoad.adapter.ChannelAdapter;
+import com.tellatix.videoad.adapter.SdkAdLoader;
+import com.tellatix.videoad.adapter.YVideoChannel;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -15,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -108,5 +113,52 @@ public class LoadPayVideoUtilsTest {
         until(() -> rec.events.size() == 3);
 
         assertEquals(List.of("itSuccess", "nativeSuccess 2", "nativeSuccess 1"), rec.events);
+    }
+
+    @Test
+    public void aFailedLoadEndsItsTimeout() throws InterruptedException {
+        List<String> calls = new ArrayList<>();
+        LoadPayVideoUtils loads = new LoadPayVideoUtils(activity, "dev100", "7001") {
+            @Override
+            public void requestAdCallBack(String adId, int status, String requestAdId) {
+                calls.add(adId + " " + status + " " + requestAdId);
+            }
+        };
+        ChannelsBean bean = new ChannelsBean();
+        bean.setAdid("c1");
+        new ChannelAdapter() {{
+            setLoaders(loads, loads);
+            startTimeout(100, "slot", "c1", 0);
+            reportAdFailure(bean, "dev100", "slot", "7001", "load failed");
+        }};
+        // the time-out weighs the wall clock, so it must really pass
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        assertEquals(List.of("c1 2 slot"), calls);
+    }
+
+    @Test
+    public void aNativeBudgetTakenByOneChannelIsNotAskedForAgain() {
+        // slot n401: a Kuaishou channel of yscount 2, then a server channel; both of the 2 go to the first
+        List<Integer> asked = new ArrayList<>();
+        utils.initSdk = true;
+        utils.channelsMaps = new HashMap<>();
+        utils.kVideo = new SdkAdLoader("dev100", "7001", 30, false) {
+            @Override
+            public void requestAdWithType(ChannelsBean channel, String adTag, int num) {
+                asked.add(num);
+            }
+        };
+        utils.yVideos = new YVideoChannel("dev100", "7001", 30, false) {
+            @Override
+            public void requestAdWithType(ChannelsBean channel, String adTag, int num) {
+                asked.add(num);
+            }
+        };
+        utils.adsNativeAdRequest("n401", 2);
+        until(() -> asked.size() == 2);
+
+        assertEquals(List.of(2, 0), asked);
     }
 }

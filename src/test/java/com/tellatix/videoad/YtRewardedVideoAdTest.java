@@ -33,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
+import java.lang.ref.WeakReference;
 import java.time.Duration;
 import java.util.List;
 
@@ -171,6 +172,20 @@ public class YtRewardedVideoAdTest {
                 rec.events.subList(2, 8));
         assertTrue(ShadowLog.getLogsForTag("KsAdSDK").stream().anyMatch(l -> l.msg.equals("video play end 快手应用 400100")));
         requests("/tellatix/log/downloadfinish", 1);
+    }
+
+    @Test
+    public void aDownloadListenerLetsItsViewGo() {
+        YtRewardedVideoAd ad = adMode();
+        ad.adsNativeAdRequest("n400", 1);
+        until(() -> rec.has("nativeSuccess 1"));
+        WeakReference<LinearLayout> view = new WeakReference<>(new LinearLayout(activity));
+        ad.setItemDownLoadListener(view.get(), rec.nativeAds.get(0), rec);
+
+        until(() -> {
+            System.gc();
+            return view.get() == null;
+        });
     }
 
     @Test

@@ -117,8 +117,9 @@ public class ChannelAdapter implements AdListener{
 
     protected void reportAdFailure(ChannelsBean channel, String developerId, String placementId, String appId, String errorMessage) {
         try {
-            // Unlike reportMissingAdId, this always reports failure with no check.
-            dispatchCallback("", 2, placementId, channel.getAdtype());
+            // Unlike reportMissingAdId, this always reports failure with no check. It is keyed by
+            // the channel's ad id, so the flag a startTimeout set for this load is cleared.
+            dispatchCallback(channel.getAdid(), 2, placementId, channel.getAdtype());
             HttpUtils.sendErrorLog(AppConfig.baseUrl + AppConfig.errorLogPath, channel.getChannelid(), placementId, appId, developerId, -1, false, false,
                     "", "", errorMessage);
         } catch (Exception e) {

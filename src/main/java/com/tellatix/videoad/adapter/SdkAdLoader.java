@@ -26,6 +26,7 @@ import com.tellatix.videoad.util.AppUtils;
 import com.tellatix.videoad.util.CodeMapper;
 import com.tellatix.videoad.util.Logger;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -43,8 +44,9 @@ public class SdkAdLoader extends ChannelAdapter {
     Activity activity;
     /**
      * Keyed weakly by view, so a view that is no longer referenced does not keep its listener
-     * alive. Registering again for the same view replaces the entry, which turns the older
-     * listener stale.
+     * alive. The listeners hold their view only weakly, or the keys would never clear.
+     * Registering again for the same view replaces the entry, which turns the older listener
+     * stale.
      */
     private Map<ViewGroup, KsAppDownloadListener> downloadListeners = new WeakHashMap<>();
     List<KsNativeAd> nativeAds = new ArrayList<>();
@@ -489,9 +491,9 @@ public class SdkAdLoader extends ChannelAdapter {
                 public void onAdClicked(View view, KsNativeAd clickedAd) {
                     try {
                         if (clickedAd != null && listener != null) {
-                            // The copy is converted with type 0 and offset 0, so its index equals
-                            // the current nativeAds size, not this ad's stored position.
-                            WdNativeAd convertNativeAd = convertNativeAd(clickedAd, 0, 0);
+                            // The copy takes the registered ad's type, and an offset that gives
+                            // it this ad's stored position, so the native calls can take it back.
+                            WdNativeAd convertNativeAd = convertNativeAd(clickedAd, wdNativeAd.getAdType(), adIndex - nativeAds.size());
                             if (convertNativeAd != null) {
                                 listener.onWdAdClicked(view, convertNativeAd);
                             }
@@ -506,7 +508,7 @@ public class SdkAdLoader extends ChannelAdapter {
                 public void onAdShow(KsNativeAd shownAd) {
                     try {
                         if (shownAd != null && listener != null) {
-                            WdNativeAd convertNativeAd = convertNativeAd(shownAd, 0, 0);
+                            WdNativeAd convertNativeAd = convertNativeAd(shownAd, wdNativeAd.getAdType(), adIndex - nativeAds.size());
                             if (convertNativeAd != null) {
                                 listener.onWdAdShow(convertNativeAd);
                             }
@@ -534,6 +536,7 @@ public class SdkAdLoader extends ChannelAdapter {
             // The SDK ad is captured here so the download-finished log names the ad this view was
             // registered for.
             final KsNativeAd ksNativeAd = nativeAds.get(adIndex);
+            final WeakReference<ViewGroup> viewRef = new WeakReference<>(view);
             KsAppDownloadListener downloadListener = new KsAppDownloadListener() {
                 @Override
                 public void onIdle() {
@@ -564,10 +567,11 @@ public class SdkAdLoader extends ChannelAdapter {
                     }
                 }
 
-                // True when another listener has since been registered for this view
+                // True when another listener has since been registered for this view, or the
+                // view is gone
                 private boolean isStale() {
                     try {
-                        KsAppDownloadListener currentListener = downloadListeners.get(view);
+                        KsAppDownloadListener currentListener = downloadListeners.get(viewRef.get());
                         return currentListener != this;
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -25,6 +25,7 @@ import com.tellatix.videoad.util.ViewClickListener;
 import com.tellatix.videoad.mylibrary.R;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 
 /**
@@ -123,6 +124,12 @@ public class GameGroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 itemHolder.groupNameView.setText(titleText);
                 // A null item list throws here and ends up in the catch below.
                 final List<AdWdGameItemInfo> items = groupList.get(position).getAdWdGameItemInfos();
+                // Slots past the group's items are hidden, so a recycled holder shows none of the
+                // games it was bound to before.
+                int count = items == null ? 0 : items.size();
+                for (int i=0;i<4;i++) {
+                    itemHolder.layouts[i].setVisibility(i < count ? View.VISIBLE : View.INVISIBLE);
+                }
                 for (int i=0;i<items.size();i++) {
                     // At most four items are shown, one per slot in the holder's four-element
                     // arrays. Returning here leaves the whole method, which is harmless because
@@ -162,7 +169,11 @@ public class GameGroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
                 final List<AdWdGameItemInfo> infos = info.getAdWdGameItemInfos();
                 // Slots are filled in order and binding stops at the first missing item. Slots
-                // after it are not touched by this bind.
+                // after it are hidden here, so a rebound holder shows no game no longer listed.
+                int count = infos == null ? 0 : infos.size();
+                itemHolder.itemLayout1.setVisibility(count > 0 ? View.VISIBLE : View.INVISIBLE);
+                itemHolder.itemLayout2.setVisibility(count > 1 ? View.VISIBLE : View.INVISIBLE);
+                itemHolder.itemLayout3.setVisibility(count > 2 ? View.VISIBLE : View.INVISIBLE);
                 if (infos == null) return;
 
                 //第一个
@@ -170,7 +181,11 @@ public class GameGroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 if (game1 == null) return;
 
                 // Each image load task is kept in asyncTasks so the owner can reach it through
-                // getAsyncTasks. This list only grows. Nothing in this class removes entries.
+                // getAsyncTasks. Finished tasks are dropped first, so only running ones are kept.
+                for (Iterator<AsyncTask> it = asyncTasks.iterator(); it.hasNext(); ) {
+                    AsyncTask task = it.next();
+                    if (task == null || task.getStatus() == AsyncTask.Status.FINISHED) it.remove();
+                }
                 asyncTasks.add(imageLoader.loadImageTask(context, itemHolder.icon1, game1.getIconsquare()));
                 itemHolder.name1.setText(game1.getName());
                 // Usercount is followed directly by countSuffix. A null suffix shows as the text

@@ -345,7 +345,8 @@ public class ImageLoader {
 	private void saveToDisk(String url, Bitmap bitmap) {
 		
 		
-		if (url==null) return;
+		// A bitmap that did not decode is not saved, so no empty file is left in the cache.
+		if (url==null || bitmap==null) return;
 		
 		try {
 			if (url.equals("")) {

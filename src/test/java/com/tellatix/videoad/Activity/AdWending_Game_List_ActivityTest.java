@@ -10,6 +10,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.tellatix.videoad.Entitys.AdWdGameGroupInfo;
+import com.tellatix.videoad.Entitys.AdWdGameItemInfo;
 import com.tellatix.videoad.Waits;
 import com.tellatix.videoad.mylibrary.R;
 
@@ -53,5 +55,35 @@ public class AdWending_Game_List_ActivityTest {
                 List.of(opened.get(0).getStringExtra("url"), opened.get(1).getStringExtra("url")));
         screen.findViewById(R.id.adwending_game_list_close).performClick();
         assertTrue(screen.isFinishing());
+    }
+
+    private static void layOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 320, 2000);
+    }
+
+    @Test
+    public void rowsSetAgainWithFewerGamesHideTheSlotsLeftOver() {
+        Waits.server();
+        Waits.graphics();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AdWending_Game_List_Activity.class).putExtra("itemspaceid", "7001").putExtra("requestAdid", "h2");
+        AdWending_Game_List_Activity screen = Robolectric.buildActivity(AdWending_Game_List_Activity.class, intent).setup().get();
+        RecyclerView list = screen.findViewById(R.id.adwending_game_list);
+        until(() -> list.getAdapter().getItemCount() == 3);
+        AdWdGameItemInfo game = new AdWdGameItemInfo();
+        game.setName("新游");
+        AdWdGameGroupInfo title = new AdWdGameGroupInfo(), icons = new AdWdGameGroupInfo(), games = new AdWdGameGroupInfo();
+        title.setState(1);
+        icons.setState(2);
+        icons.setAdWdGameItemInfos(List.of(game));
+        games.setAdWdGameItemInfos(List.of(game));
+        layOut(list);
+        screen.adapter.setData(List.of(title, icons, games), "", "");
+        layOut(list);
+        View row = list.getChildAt(1), row2 = list.getChildAt(2);
+
+        assertEquals(List.of("新游", "新游"), List.of(text(row, R.id.adwending_tx_1), text(row2, R.id.name1)));
+        assertEquals(List.of(View.INVISIBLE, View.INVISIBLE, View.INVISIBLE, View.INVISIBLE), List.of(row.findViewById(R.id.adwending_Game_cy_2).getVisibility(),
+                row.findViewById(R.id.adwending_Game_cy_4).getVisibility(), row2.findViewById(R.id.item_Lin2).getVisibility(), row2.findViewById(R.id.item_Lin3).getVisibility()));
     }
 }
