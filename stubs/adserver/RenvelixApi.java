@@ -45,7 +45,7 @@ final class RenvelixApi {
         endpoints.put("/res/game.apk", (query, body) -> AdServer.file(DIR + "res/game.apk", "application/vnd.android.package-archive"));
     }
 
-    /** The named inventory file (one line, as the SDK reads one line), or the given answer. */
+    /** The named inventory file (on one line), or the given answer. */
     private static AdServer.Answer inventory(String name, String otherwise) throws IOException {
         File file = new File(AdServer.DATA, DIR + name + ".json");
         if (!name.matches("[\\w/]+") || !file.isFile()) {

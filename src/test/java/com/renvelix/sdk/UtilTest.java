@@ -2,6 +2,8 @@ package com.renvelix.sdk;
 
 import static com.renvelix.sdk.AdTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -21,6 +23,7 @@ import org.junit.Test;
 
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
+import java.util.Date;
 import java.util.List;
 
 public class UtilTest extends SdkTestBase {
@@ -64,6 +67,9 @@ public class UtilTest extends SdkTestBase {
         DateUtil.requestHoliday(AdConfig.holidayUrl, new HolidayCallback());
         waitFor("holiday request", () -> !server.requests("/Tools/holiday?date=" + today).isEmpty());
         assertEquals("2020-04-20 14:10:12", DateUtil.formatTime(Long.parseLong(DateUtil.toTimestamp("2020-04-20 14:10:12"))));
+        assertNull(DateUtil.toTimestamp("2020-04-20"));
+        assertFalse(DateUtil.isOutsideRange(new Date(2000), new Date(1000), new Date(3000)));
+        assertTrue(DateUtil.isOutsideRange(new Date(4000), new Date(1000), new Date(3000)));
     }
 
     @Test
@@ -84,11 +90,16 @@ public class UtilTest extends SdkTestBase {
                 DrawableUtil.getCachedDrawable(activity, R.drawable.ani_ad_bg));
 
         assertEquals("{\"time\":5,\"init\":{\"v\":2}}", JsonUtil.mergeInitJson("{\"v\":2}", "{\"time\":5}"));
+        assertNull(JsonUtil.mergeInitJson("{\"v\":2}", "time 5"));
+        assertNull(JsonUtil.mergeInitJson("v2", "{\"time\":5}"));
         List<AdInfo> own = JsonUtil.parseCodeList(3, new JSONObject("{\"cid\":\"9\",\"code\":[{\"a\":0,\"p\":1,\"b\":\"t\","
                 + "\"c\":\"u\",\"pr\":30,\"sp\":1,\"st\":1,\"tms\":1,\"iv\":5},{\"a\":7,\"ak\":\"k\",\"p\":2,\"b\":\"t2\",\"c\":\"u2\","
                 + "\"pr\":70,\"sp\":1,\"st\":1,\"tms\":1,\"iv\":5}]}"));
         assertEquals(2, own.size());
         assertEquals("9", own.get(1).getCodeId());
-        assertEquals(100, AdConfig.count3);
+        assertEquals(100, AdConfig.count3, 0);
+        JsonUtil.parseCodeList(1, new JSONObject("{\"cid\":\"9\",\"code\":[{\"a\":0,\"p\":1,\"b\":\"t\",\"c\":\"u\",\"pr\":0.5,"
+                + "\"sp\":1,\"st\":1,\"tms\":1,\"iv\":5}]}"));
+        assertEquals(0.5, AdConfig.count1, 0);
     }
 }

@@ -56,9 +56,9 @@ public class AdConfig {
     public static int owVideoShowCount;
 
     /** 各分类广告的总概率 */
-    public static int count1;
-    public static int count2;
-    public static int count3;
-    public static int count5;
-    public static int count7;
+    public static double count1;
+    public static double count2;
+    public static double count3;
+    public static double count5;
+    public static double count7;
 }

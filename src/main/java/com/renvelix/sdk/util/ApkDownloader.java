@@ -66,7 +66,7 @@ public class ApkDownloader extends AsyncTask<String, Integer, String> {
             Logger.error("文件错误！");
             return "";
         }
-        File cacheDir = Environment.getExternalStorageDirectory();
+        File cacheDir = context.getExternalFilesDir(null);
         File file = new File(cacheDir, fileName);
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             //检测文件已经下载过
@@ -76,7 +76,7 @@ public class ApkDownloader extends AsyncTask<String, Integer, String> {
                     url = new URL(f);
                 } catch (MalformedURLException e) {
                     e.printStackTrace();
-                    url = null;
+                    return null;
                 }
 
                 HttpURLConnection conn;
@@ -84,12 +84,13 @@ public class ApkDownloader extends AsyncTask<String, Integer, String> {
                     conn = (HttpURLConnection) url.openConnection();
                 } catch (IOException e) {
                     e.printStackTrace();
-                    conn = null;
+                    return null;
                 }
                 int length = conn.getContentLength();
+                conn.disconnect();
 
                 Logger.info("已有文件 比 下载文件 小 ：" + (file.length() < length));
-                if (file.length() >= length) {
+                if (file.length() == length) {
                     Logger.info("返回文件路径");
                     return file.getAbsolutePath();
                 } else {
@@ -105,17 +106,16 @@ public class ApkDownloader extends AsyncTask<String, Integer, String> {
                 }
                 conn.setDoInput(true);
                 conn.connect();
-                InputStream is = conn.getInputStream();
-                FileOutputStream fos = new FileOutputStream(Environment.getExternalStorageDirectory().getAbsolutePath()
-                        + "/" + fileName);
-                byte[] buffer = new byte[1024];
-                int len;
-                while ((len = is.read(buffer)) > 0) {
-                    fos.write(buffer, 0, len);
-                    fos.flush();
+                try (InputStream is = conn.getInputStream(); FileOutputStream fos = new FileOutputStream(file)) {
+                    byte[] buffer = new byte[1024];
+                    int len;
+                    while ((len = is.read(buffer)) > 0) {
+                        fos.write(buffer, 0, len);
+                        fos.flush();
+                    }
+                } finally {
+                    conn.disconnect();
                 }
-                is.close();
-                fos.close();
             } catch (Exception e) {
                 e.printStackTrace();
                 return null;

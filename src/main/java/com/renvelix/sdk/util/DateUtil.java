@@ -31,7 +31,7 @@ public class DateUtil {
         startTime.setTime(startDate);
         Calendar finishTime = Calendar.getInstance();
         finishTime.setTime(finishDate);
-        return now.after(startTime) || now.before(finishTime);
+        return now.before(startTime) || now.after(finishTime);
     }
 
     /**
@@ -60,9 +60,10 @@ public class DateUtil {
 
         InputStream is = null;
         BufferedReader br = null;
+        HttpURLConnection connection = null;
         try {
             URL url3 = new URL(url2);
-            HttpURLConnection connection = (HttpURLConnection) url3.openConnection();
+            connection = (HttpURLConnection) url3.openConnection();
             connection.setRequestMethod("GET");
             connection.connect();
             is = connection.getInputStream();
@@ -81,6 +82,10 @@ public class DateUtil {
 
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
         return 0;
     }
@@ -89,6 +94,7 @@ public class DateUtil {
      * 转时间戳
      *
      * @param time 2020-04-20 14:10:12
+     * @return 时间戳，格式不对时为 null
      */
     public static String toTimestamp(String time) {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);  //格式化对象
@@ -98,6 +104,7 @@ public class DateUtil {
         } catch (ParseException e) {
             Logger.error("ParseException:" + e.toString());
             e.printStackTrace();
+            return null;
         }
         return String.valueOf(date.getTime());
     }

@@ -3,7 +3,6 @@ package com.renvelix.sdk.util;
 import com.renvelix.sdk.interfaces.Callback;
 
 import java.io.BufferedReader;
-import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -19,16 +18,21 @@ final class HttpGetTask implements Runnable {
 
     @Override
     public void run() {
+        HttpURLConnection connection = null;
         try {
             URL requestUrl = new URL(url);
-            HttpURLConnection connection = (HttpURLConnection) requestUrl.openConnection();
+            connection = (HttpURLConnection) requestUrl.openConnection();
             connection.setRequestMethod("GET");
             if (connection.getResponseCode() == 200) {
-                InputStream inputStream = connection.getInputStream();
-                BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
-                String result = bufferedReader.readLine();
+                String result;
+                try (BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(connection.getInputStream()))) {
+                    result = bufferedReader.readLine();
+                    String line;
+                    while (result != null && (line = bufferedReader.readLine()) != null) {
+                        result += "\n" + line;
+                    }
+                }
                 callback.onResponse(result);
-                inputStream.close();
             } else {
                 callback.onFailure(connection.getResponseMessage());
             }
@@ -37,6 +41,10 @@ final class HttpGetTask implements Runnable {
         } catch (Exception e) {
             callback.onFailure(e.toString());
             e.printStackTrace();
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
     }
 }

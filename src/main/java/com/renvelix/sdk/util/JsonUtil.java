@@ -16,7 +16,7 @@ public class JsonUtil {
      *
      * @param ver     init数据
      * @param oldData 旧数据
-     * @return 新数据
+     * @return 新数据，出错时为 null
      */
     public static String mergeInitJson(String ver, String oldData) {
         JSONObject saveDataJo = null;
@@ -32,6 +32,7 @@ public class JsonUtil {
         } catch (Exception e) {
             e.printStackTrace();
             Logger.error("isChange Exception :" + e.toString());
+            return null;
         }
 
         return saveDataJo.toString();
@@ -48,7 +49,7 @@ public class JsonUtil {
         List<AdInfo> list = new ArrayList<>();
         try {
             JSONArray codeJa = codeJo.getJSONArray("code");
-            int count = 0;
+            double count = 0;
             for (int a = 0; a < codeJa.length(); a++) {
                 AdInfo info = new AdInfo();
                 JSONObject ads = codeJa.getJSONObject(a);

@@ -59,7 +59,7 @@ public class NetworkApi {
         } else {
             api = AdConfig.releaseServerConfigUrl;
         }
-        startRequest(api, callback);
+        startRequest(api + "?region=" + region, callback);
     }
 
 
