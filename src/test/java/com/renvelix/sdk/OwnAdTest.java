@@ -56,7 +56,7 @@ public class OwnAdTest extends SdkTestBase {
         assertEquals(Intent.ACTION_VIEW, install[0].getAction());
         assertEquals("content://com.fyhw.haiwai_cn.fileprovider/apk/game.apk", install[0].getData().toString());
         assertEquals(new File("stubs/adserver/data/renvelix/res/game.apk").length(),
-                new File(page.getExternalFilesDir(null), "game.apk").length());
+                new File(page.getFilesDir(), "game.apk").length());
         assertEquals(fetched + 1, server.requests("/res/game.apk").size());
 
         ((ViewGroup) title.getParent()).getChildAt(1).performClick();

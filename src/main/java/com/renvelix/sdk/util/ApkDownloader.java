@@ -66,7 +66,7 @@ public class ApkDownloader extends AsyncTask<String, Integer, String> {
             Logger.error("文件错误！");
             return "";
         }
-        File cacheDir = context.getExternalFilesDir(null);
+        File cacheDir = context.getFilesDir();
         File file = new File(cacheDir, fileName);
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             //检测文件已经下载过
