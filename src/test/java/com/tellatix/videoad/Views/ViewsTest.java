@@ -84,8 +84,8 @@ public class ViewsTest {
         event.recycle();
     }
 
-    @Test
-    public void dragStaysOnScreenKeepsItsPlaceAndAShortPressClicks() throws InterruptedException {
+    /** A 100x100 view at the top left of a 300x400 screen. */
+    private View ball() {
         AppUtils.initContext(activity);
         AppUtils.saveInt(AppConfig.SCREEN_WIDTH, 300);
         AppUtils.saveInt(AppConfig.SCREEN_HEIGHT, 400);
@@ -94,6 +94,12 @@ public class ViewsTest {
         root.addView(ball, new FrameLayout.LayoutParams(100, 100));
         activity.setContentView(root);
         Waits.idle();
+        return ball;
+    }
+
+    @Test
+    public void dragStaysOnScreenKeepsItsPlaceAndAShortPressClicks() throws InterruptedException {
+        View ball = ball();
         int[] clicks = {0};
         new DraggableViewHelper(activity, ball).setDoubleClickListener(() -> clicks[0]++);
 
@@ -109,7 +115,7 @@ public class ViewsTest {
         assertEquals(0, clicks[0]);
 
         ball.layout(0, 0, 100, 100);
-        root.getViewTreeObserver().dispatchOnGlobalLayout();
+        ((View) ball.getParent()).getViewTreeObserver().dispatchOnGlobalLayout();
         assertEquals(List.of(40, 50, 140, 150), List.of(ball.getLeft(), ball.getTop(), ball.getRight(), ball.getBottom()));
         touch(ball, MotionEvent.ACTION_DOWN, 60, 60);
         touch(ball, MotionEvent.ACTION_UP, 60, 60);
@@ -118,14 +124,7 @@ public class ViewsTest {
 
     @Test
     public void aRefusedLastMoveIsNotSaved() {
-        AppUtils.initContext(activity);
-        AppUtils.saveInt(AppConfig.SCREEN_WIDTH, 300);
-        AppUtils.saveInt(AppConfig.SCREEN_HEIGHT, 400);
-        FrameLayout root = new FrameLayout(activity);
-        View ball = new View(activity);
-        root.addView(ball, new FrameLayout.LayoutParams(100, 100));
-        activity.setContentView(root);
-        Waits.idle();
+        View ball = ball();
         new DraggableViewHelper(activity, ball);
 
         touch(ball, MotionEvent.ACTION_DOWN, 50, 50);
@@ -134,7 +133,7 @@ public class ViewsTest {
         touch(ball, MotionEvent.ACTION_UP, 500, 90);
         // a relayout puts it back where it was last accepted
         ball.layout(0, 0, 100, 100);
-        root.getViewTreeObserver().dispatchOnGlobalLayout();
+        ((View) ball.getParent()).getViewTreeObserver().dispatchOnGlobalLayout();
         assertEquals(List.of(30, 40, 130, 140), List.of(ball.getLeft(), ball.getTop(), ball.getRight(), ball.getBottom()));
     }
 }
