@@ -1,4 +1,4 @@
-// Stand-in ad server, part 2: the endpoints of the ad SDK com.renvelix.sdk. App configs, own ads
+// Stand-in ad server (see AdServer): the endpoints of the ad SDK com.renvelix.sdk. App configs, own ads
 // and gift codes are files under data/renvelix, chosen by the ids in the request; reports are only
 // recorded (AdServer.requests). The holiday look-up answers from the date asked: weekends are
 // holidays.

@@ -1,4 +1,4 @@
-// Stand-in ad server, part 3: the endpoints of the video-ad library com.tellatix.videoad.
+// Stand-in ad server (see AdServer): the endpoints of the video-ad library com.tellatix.videoad.
 // Every answer is a file under data/tellatix chosen by the ids in the request: an app's init by
 // its appid and developerid, a slot's channels and an H5 game's channels by appid and adid, a
 // game list by appid, a channel's video, splash or interactive ad by the channel's adid. An id
