@@ -37,7 +37,7 @@ public class HaiWaiCNAd implements IAd {
     private Activity _app = null;
     private IAdListeners _iAdListeners = null;
     private int init =0;
-    private boolean isPalyBanner = false;
+    private boolean isPlayBanner = false;
     Handler handler = new Handler();
     FrameLayout viewGroup;
     Runnable runnable;
@@ -125,7 +125,7 @@ public class HaiWaiCNAd implements IAd {
         Log.w("App", "come in hideAd"+viewGroup+runnable);
         // Cleared on the caller's thread before the UI-thread cleanup is posted. A refresh
         // runnable that runs first re-checks this flag and will not call showBanner.
-        isPalyBanner =false;
+        isPlayBanner =false;
         _app.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -278,10 +278,10 @@ public class HaiWaiCNAd implements IAd {
             @Override
             public void onBannerAdLoad() {
 
-                Log.w("App","海内Banner广告加载成功！！"+isPalyBanner);
+                Log.w("App","海内Banner广告加载成功！！"+isPlayBanner);
                 // A refresh is scheduled only after a successful load. onNoAD schedules nothing,
                 // so one empty response ends the refresh cycle.
-                if (isPalyBanner)
+                if (isPlayBanner)
                 {
                     if (runnable != null)
                     {
@@ -292,10 +292,10 @@ public class HaiWaiCNAd implements IAd {
                     runnable = new Runnable() {
                         @Override
                         public void run() {
-                            Log.w("App","-----8s后刷新banner！！"+isPalyBanner);
+                            Log.w("App","-----8s后刷新banner！！"+isPlayBanner);
                             // Checked again when the timer fires, because hideAd may have run
                             // during the 8000 ms delay.
-                            if(isPalyBanner){
+                            if(isPlayBanner){
                             // Each refresh rebuilds the container through showBanner. The next
                             // load then schedules the next refresh.
                             showBanner("111");

@@ -39,7 +39,7 @@ public class splashActivity extends Activity {
         // splashAd reads mSplashContainer, so the container must be found before the init success
         // callback arrives.
         initSDK();
-        mSplashContainer = (FrameLayout)findViewById(R.id.splashLayout);
+        mSplashContainer = findViewById(R.id.splashLayout);
 
 
     }

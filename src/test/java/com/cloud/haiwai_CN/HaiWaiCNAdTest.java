@@ -114,7 +114,7 @@ public class HaiWaiCNAdTest {
         assertTrue(log("App").contains("调用海内banner："));
         assertNull(shown("穿山甲 Banner"));
 
-        Field playing = HaiWaiCNAd.class.getDeclaredField("isPalyBanner");
+        Field playing = HaiWaiCNAd.class.getDeclaredField("isPlayBanner");
         playing.setAccessible(true);
         playing.setBoolean(host.ad, true);
         Method showBanner = HaiWaiCNAd.class.getDeclaredMethod("showBanner", String.class);
