@@ -24,7 +24,7 @@ class ADManager$111 implements Callback {
   public void onResponse(String str) {
     try {
       List<AdInfo> ads = JsonUtil.parseCodeList(ADManager.CATEGORY_INTERSTITIAL, new JSONObject(str));
-      AdInfo adInfo = ADManager.access$7600(this.manager, ads);
+      AdInfo adInfo = ADManager.pickByProbability(ads);
       if (adInfo != null) {
         ADManager.activity.runOnUiThread(() -> this.manager.showOwnAd(adInfo));
         return;

@@ -31,7 +31,7 @@ class ADManager$54$1 implements TTInteractionAd.AdInteractionListener {
       this.outer.manager.interactionListener.onInteractionAdShow();
     }
     this.outer.manager.reportExposure("头条插屏广告,优先级：" + this.outer.adInfo.getPriority());
-    ADManager.access$9400(this.outer.manager, 3, this.outer.adInfo, "TT插屏广告显示成功");
+    this.outer.manager.reportAdStatus(3, this.outer.adInfo, "TT插屏广告显示成功");
   }
 
   @Override

@@ -23,7 +23,7 @@ class ADManager$54 implements TTAdNative.InteractionAdListener {
     if (this.manager.interactionListener != null) {
       this.manager.interactionListener.onError(code, message);
     }
-    ADManager.access$9400(this.manager, 0, this.adInfo, "TT插屏广告加载失败：" + message);
+    this.manager.reportAdStatus(0, this.adInfo, "TT插屏广告加载失败：" + message);
   }
 
   @Override
@@ -34,6 +34,6 @@ class ADManager$54 implements TTAdNative.InteractionAdListener {
     if (this.manager.interactionListener != null) {
       this.manager.interactionListener.onInteractionAdLoad();
     }
-    ADManager.access$9400(this.manager, 1, this.adInfo, "TT插屏广告加载成功");
+    this.manager.reportAdStatus(1, this.adInfo, "TT插屏广告加载成功");
   }
 }

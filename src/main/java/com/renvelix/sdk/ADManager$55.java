@@ -24,7 +24,7 @@ class ADManager$55 implements InterstitialListener {
     if (this.manager.interactionListener != null) {
       this.manager.interactionListener.onInteractionAdLoad();
     }
-    ADManager.access$9400(this.manager, 1, this.adInfo, "MTG插屏广告加载成功");
+    this.manager.reportAdStatus(1, this.adInfo, "MTG插屏广告加载成功");
   }
 
   @Override
@@ -33,7 +33,7 @@ class ADManager$55 implements InterstitialListener {
     if (this.manager.interactionListener != null) {
       this.manager.interactionListener.onError(-2, "MTG插屏广告加载失败：" + errorMsg);
     }
-    ADManager.access$9400(this.manager, 0, this.adInfo, "MTG插屏广告加载失败：" + errorMsg);
+    this.manager.reportAdStatus(0, this.adInfo, "MTG插屏广告加载失败：" + errorMsg);
   }
 
   @Override
@@ -45,13 +45,13 @@ class ADManager$55 implements InterstitialListener {
     if (this.manager.interactionListener != null) {
       this.manager.interactionListener.onInteractionAdShow();
     }
-    ADManager.access$9400(this.manager, 3, this.adInfo, "MTG插屏广告显示成功");
+    this.manager.reportAdStatus(3, this.adInfo, "MTG插屏广告显示成功");
   }
 
   @Override
   public void onInterstitialShowFail(String errorMsg) {
     Logger.logError("MTGInterstitialAd onInterstitialShowFail:" + errorMsg);
-    ADManager.access$9400(this.manager, 4, this.adInfo, "MTG插屏广告显示失败：" + errorMsg);
+    this.manager.reportAdStatus(4, this.adInfo, "MTG插屏广告显示失败：" + errorMsg);
     this.manager.reloadAd(this.adInfo);
   }
 

@@ -24,7 +24,7 @@ class ADManager$56 implements UnifiedInterstitialADListener {
     if (this.manager.interactionListener != null) {
       this.manager.interactionListener.onInteractionAdLoad();
     }
-    ADManager.access$9400(this.manager, 1, this.adInfo, "GDT插屏广告加载成功");
+    this.manager.reportAdStatus(1, this.adInfo, "GDT插屏广告加载成功");
   }
 
   @Override
@@ -33,7 +33,7 @@ class ADManager$56 implements UnifiedInterstitialADListener {
     if (this.manager.interactionListener != null) {
       this.manager.interactionListener.onError(adError.getErrorCode(), adError.getErrorMsg());
     }
-    ADManager.access$9400(this.manager, 0, this.adInfo, "GDT插屏广告加载失败：" + adError.getErrorMsg());
+    this.manager.reportAdStatus(0, this.adInfo, "GDT插屏广告加载失败：" + adError.getErrorMsg());
   }
 
   @Override
@@ -44,7 +44,7 @@ class ADManager$56 implements UnifiedInterstitialADListener {
       this.manager.interactionListener.onInteractionAdShow();
     }
     this.manager.reportExposure("广点通插屏广告,优先级：" + this.adInfo.getPriority());
-    ADManager.access$9400(this.manager, 3, this.adInfo, "GDT插屏广告显示成功");
+    this.manager.reportAdStatus(3, this.adInfo, "GDT插屏广告显示成功");
   }
 
   @Override

@@ -24,7 +24,7 @@ class ADManager$57 implements InterstitialAdListener {
     if (this.manager.interactionListener != null) {
       this.manager.interactionListener.onInteractionAdLoad();
     }
-    ADManager.access$9400(this.manager, 1, this.adInfo, "百度插屏广告加载成功");
+    this.manager.reportAdStatus(1, this.adInfo, "百度插屏广告加载成功");
   }
 
   @Override
@@ -34,7 +34,7 @@ class ADManager$57 implements InterstitialAdListener {
     if (this.manager.interactionListener != null) {
       this.manager.interactionListener.onInteractionAdShow();
     }
-    ADManager.access$9400(this.manager, 3, this.adInfo, "百度插屏广告显示成功");
+    this.manager.reportAdStatus(3, this.adInfo, "百度插屏广告显示成功");
   }
 
   @Override
@@ -60,6 +60,6 @@ class ADManager$57 implements InterstitialAdListener {
     if (this.manager.interactionListener != null) {
       this.manager.interactionListener.onError(-2, "百度插屏广告加载失败：" + reason);
     }
-    ADManager.access$9400(this.manager, 0, this.adInfo, "百度插屏广告加载失败：" + reason);
+    this.manager.reportAdStatus(0, this.adInfo, "百度插屏广告加载失败：" + reason);
   }
 }

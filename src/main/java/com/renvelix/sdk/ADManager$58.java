@@ -39,7 +39,7 @@ class ADManager$58
       this.manager.gdtInterstitialAd.show();
       break;
     case "BD": 
-      ADManager.access$16300(this.manager, "baidu\u5e7f\u544a");
+      this.manager.reportExposure("baidu\u5e7f\u544a");
       Logger.logDebug("BD  showIAD");
       this.manager.bdInterstitialAd.showAd(ADManager.activity);
       break;
@@ -48,18 +48,18 @@ class ADManager$58
       AdInfo localAdInfo;
       // When both type-7 candidates exist, AdPicker chooses between them. Otherwise whichever is
       // non-null is used, and localAdInfo stays null when neither is.
-      if ((ADManager.access$7700(this.manager, this.manager.iadAdList, 7) != null) && (ADManager.access$7800(this.manager, this.manager.iadAdList, 7, 2) != null))
+      if ((ADManager.findByPlatform(this.manager.iadAdList, 7) != null) && (ADManager.findByPlatformAndType(this.manager.iadAdList, 7, 2) != null))
       {
-        AdInfo localFirst = ADManager.access$7700(this.manager, this.manager.iadAdList, 7);
-        localAdInfo = AdPicker.pick(localFirst, ADManager.access$7800(this.manager, this.manager.iadAdList, 7, 2));
+        AdInfo localFirst = ADManager.findByPlatform(this.manager.iadAdList, 7);
+        localAdInfo = AdPicker.pick(localFirst, ADManager.findByPlatformAndType(this.manager.iadAdList, 7, 2));
       }
-      else if (ADManager.access$7700(this.manager, this.manager.iadAdList, 7) != null)
+      else if (ADManager.findByPlatform(this.manager.iadAdList, 7) != null)
       {
-        localAdInfo = ADManager.access$7700(this.manager, this.manager.iadAdList, 7);
+        localAdInfo = ADManager.findByPlatform(this.manager.iadAdList, 7);
       }
-      else if (ADManager.access$7800(this.manager, this.manager.iadAdList, 7, 2) != null)
+      else if (ADManager.findByPlatformAndType(this.manager.iadAdList, 7, 2) != null)
       {
-        localAdInfo = ADManager.access$7800(this.manager, this.manager.iadAdList, 7, 2);
+        localAdInfo = ADManager.findByPlatformAndType(this.manager.iadAdList, 7, 2);
       }
       else
       {
@@ -84,18 +84,18 @@ class ADManager$58
     case "OW": 
     {
       AdInfo localAdInfo = null;
-      if ((ADManager.access$7800(this.manager, this.manager.iadAdList, 5, 1) != null) && (ADManager.access$7800(this.manager, this.manager.iadAdList, 5, 2) != null))
+      if ((ADManager.findByPlatformAndType(this.manager.iadAdList, 5, 1) != null) && (ADManager.findByPlatformAndType(this.manager.iadAdList, 5, 2) != null))
       {
-        AdInfo localFirst = ADManager.access$7700(this.manager, this.manager.iadAdList, 5);
-        localAdInfo = AdPicker.pick(localFirst, ADManager.access$7800(this.manager, this.manager.iadAdList, 5, 2));
+        AdInfo localFirst = ADManager.findByPlatform(this.manager.iadAdList, 5);
+        localAdInfo = AdPicker.pick(localFirst, ADManager.findByPlatformAndType(this.manager.iadAdList, 5, 2));
       }
-      else if (ADManager.access$7800(this.manager, this.manager.iadAdList, 5, 1) != null)
+      else if (ADManager.findByPlatformAndType(this.manager.iadAdList, 5, 1) != null)
       {
-        localAdInfo = ADManager.access$7800(this.manager, this.manager.iadAdList, 5, 1);
+        localAdInfo = ADManager.findByPlatformAndType(this.manager.iadAdList, 5, 1);
       }
-      else if (ADManager.access$7800(this.manager, this.manager.iadAdList, 5, 2) != null)
+      else if (ADManager.findByPlatformAndType(this.manager.iadAdList, 5, 2) != null)
       {
-        localAdInfo = ADManager.access$7800(this.manager, this.manager.iadAdList, 5, 2);
+        localAdInfo = ADManager.findByPlatformAndType(this.manager.iadAdList, 5, 2);
       }
       // Each OW format is shown only when its own SDK class reports ready. Type 1 goes to the
       // image ad and type 2 to the video ad.
@@ -111,9 +111,9 @@ class ADManager$58
       }
       else
       {
-        // If neither OW ad can be shown, showFallbackAd gets the access$7600 entry from the same
+        // If neither OW ad can be shown, showFallbackAd gets the pickByProbability entry from the same
         // list, so the call still tries to show something.
-        this.manager.showFallbackAd(ADManager.access$7600(this.manager, this.manager.iadAdList));
+        this.manager.showFallbackAd(ADManager.pickByProbability(this.manager.iadAdList));
       }
       break;
     }

@@ -23,7 +23,7 @@ class ADManager$59$1
   {
     Logger.logDebug("MTGInterstitialVideoAd onAdClose rewardinfo :isCompleteView\uff1a" + paramBoolean);
     // A reload is requested before the handler is nulled, and the dismissal is reported last.
-    this.outer.manager.reloadAd(ADManager.access$7800(this.outer.manager, this.outer.manager.iadAdList, 7, 2));
+    this.outer.manager.reloadAd(ADManager.findByPlatformAndType(this.outer.manager.iadAdList, 7, 2));
     this.outer.manager.mtgInterstitialVideoHandler = null;
     if (this.outer.manager.interactionListener != null) {
       this.outer.manager.interactionListener.onInteractionAdDismiss();
@@ -42,7 +42,7 @@ class ADManager$59$1
     if (this.outer.manager.interactionListener != null) {
       this.outer.manager.interactionListener.onInteractionAdShow();
     }
-    ADManager.access$9400(this.outer.manager, 3, this.outer.adInfo, "MTG\u63d2\u5c4f\u89c6\u9891\u5e7f\u544a\u663e\u793a\u6210\u529f");
+    this.outer.manager.reportAdStatus(3, this.outer.adInfo, "MTG\u63d2\u5c4f\u89c6\u9891\u5e7f\u544a\u663e\u793a\u6210\u529f");
   }
   
   @Override
@@ -93,7 +93,7 @@ class ADManager$59$1
     // The listener gets onError on every failure, but the failure report is sent only once the
     // adCount retry budget is spent.
     if (AdConfig.adCount <= 0) {
-      ADManager.access$9400(this.outer.manager, 0, this.outer.adInfo, "MTG\u63d2\u5c4f\u89c6\u9891\u5e7f\u544a\u52a0\u8f7d\u5931\u8d25:" + paramString);
+      this.outer.manager.reportAdStatus(0, this.outer.adInfo, "MTG\u63d2\u5c4f\u89c6\u9891\u5e7f\u544a\u52a0\u8f7d\u5931\u8d25:" + paramString);
     }
   }
   
@@ -105,6 +105,6 @@ class ADManager$59$1
     if (this.outer.manager.interactionListener != null) {
       this.outer.manager.interactionListener.onInteractionAdLoad();
     }
-    ADManager.access$9400(this.outer.manager, 1, this.outer.adInfo, "MTG\u63d2\u5c4f\u89c6\u9891\u5e7f\u544a\u52a0\u8f7d\u6210\u529f");
+    this.outer.manager.reportAdStatus(1, this.outer.adInfo, "MTG\u63d2\u5c4f\u89c6\u9891\u5e7f\u544a\u52a0\u8f7d\u6210\u529f");
   }
 }

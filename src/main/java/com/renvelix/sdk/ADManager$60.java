@@ -27,13 +27,13 @@ class ADManager$60
   {
     Logger.logDebug("Timer--MTG-isMTGIVADTimeOut:" + AdConfig.mtgVideoLoading + ",   mAdCount:" + AdConfig.adCount);
     if ((AdConfig.mtgVideoLoading) && (AdConfig.adCount <= 0)) {
-      ADManager.access$9400(this.manager, 0, this.adInfo, "MTG\u63d2\u5c4f\u89c6\u9891\u5e7f\u544a\u52a0\u8f7d\u8d85\u65f6");
+      this.manager.reportAdStatus(0, this.adInfo, "MTG\u63d2\u5c4f\u89c6\u9891\u5e7f\u544a\u52a0\u8f7d\u8d85\u65f6");
     }
     if ((AdConfig.mtgVideoLoading) && (AdConfig.adCount > 0))
     {
       AdConfig.adCount -= 1;
       ADManager localADManager = this.manager;
-      localADManager.reloadAd(ADManager.access$7800(localADManager, localADManager.iadAdList, 7, 2));
+      localADManager.reloadAd(ADManager.findByPlatformAndType(localADManager.iadAdList, 7, 2));
     }
   }
 }

@@ -57,7 +57,7 @@ class ADManager$61
     if (this.manager.interactionListener != null) {
       this.manager.interactionListener.onInteractionAdLoad();
     }
-    ADManager.access$9400(this.manager, 1, this.adInfo, "OW\u63d2\u5c4f\u89c6\u9891\u5e7f\u544a\u52a0\u8f7d\u6210\u529f");
+    this.manager.reportAdStatus(1, this.adInfo, "OW\u63d2\u5c4f\u89c6\u9891\u5e7f\u544a\u52a0\u8f7d\u6210\u529f");
   }
   
   @Override
@@ -70,7 +70,7 @@ class ADManager$61
     if (this.manager.interactionListener != null) {
       this.manager.interactionListener.onInteractionAdShow();
     }
-    ADManager.access$9400(this.manager, 3, this.adInfo, "OW\u63d2\u5c4f\u89c6\u9891\u5e7f\u544a\u663e\u793a\u6210\u529f");
+    this.manager.reportAdStatus(3, this.adInfo, "OW\u63d2\u5c4f\u89c6\u9891\u5e7f\u544a\u663e\u793a\u6210\u529f");
   }
   
   @Override
@@ -88,6 +88,6 @@ class ADManager$61
         this.manager.interactionListener.onError(-2, "OW\u63d2\u5c4f\u89c6\u9891\u5e7f\u544a\u52a0\u8f7d\u5931\u8d25\uff1a" + paramOnewaySdkError + ":" + paramString);
       }
     }
-    ADManager.access$9400(this.manager, 0, this.adInfo, "OW\u63d2\u5c4f\u89c6\u9891\u5e7f\u544a\u52a0\u8f7d\u5931\u8d25:" + paramOnewaySdkError + ":" + paramString);
+    this.manager.reportAdStatus(0, this.adInfo, "OW\u63d2\u5c4f\u89c6\u9891\u5e7f\u544a\u52a0\u8f7d\u5931\u8d25:" + paramOnewaySdkError + ":" + paramString);
   }
 }

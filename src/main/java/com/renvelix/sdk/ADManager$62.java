@@ -24,7 +24,7 @@ class ADManager$62
     Logger.logDebug("Timer--OW-isOWIVADTimeOut:" + AdConfig.owVideoLoading + ",   mAdCount:" + AdConfig.adCount);
     // The timeout is reported only when no retries remain.
     if ((AdConfig.owVideoLoading) && (AdConfig.adCount <= 0)) {
-      ADManager.access$9400(this.manager, 0, this.adInfo, "OW\u63d2\u5c4f\u89c6\u9891\u5e7f\u544a\u52a0\u8f7d\u8d85\u65f6");
+      this.manager.reportAdStatus(0, this.adInfo, "OW\u63d2\u5c4f\u89c6\u9891\u5e7f\u544a\u52a0\u8f7d\u8d85\u65f6");
     }
     // This spends a retry but issues no reload. The flag stays set, so each later run counts down
     // again until the report fires.

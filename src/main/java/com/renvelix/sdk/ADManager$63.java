@@ -32,7 +32,7 @@ class ADManager$63
     if (this.manager.interactionListener != null) {
       this.manager.interactionListener.onInteractionAdLoad();
     }
-    ADManager.access$9400(this.manager, 1, this.adInfo, "OW插屏图片广告加载成功");
+    this.manager.reportAdStatus(1, this.adInfo, "OW插屏图片广告加载成功");
   }
 
   @Override
@@ -44,7 +44,7 @@ class ADManager$63
     if (this.manager.interactionListener != null) {
       this.manager.interactionListener.onInteractionAdShow();
     }
-    ADManager.access$9400(this.manager, 3, this.adInfo, "OW插屏图片广告显示成功");
+    this.manager.reportAdStatus(3, this.adInfo, "OW插屏图片广告显示成功");
   }
 
   @Override
@@ -78,6 +78,6 @@ class ADManager$63
     if (this.manager.interactionListener != null) {
       this.manager.interactionListener.onError(-2, "OW插屏图片广告加载失败：" + paramOnewaySdkError + ":" + paramString);
     }
-    ADManager.access$9400(this.manager, 0, this.adInfo, "OW插屏图片广告加载失败:" + paramOnewaySdkError + ":" + paramString);
+    this.manager.reportAdStatus(0, this.adInfo, "OW插屏图片广告加载失败:" + paramOnewaySdkError + ":" + paramString);
   }
 }

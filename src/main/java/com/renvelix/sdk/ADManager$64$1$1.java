@@ -26,9 +26,9 @@ class ADManager$64$1$1
     // vadAdList when that list is non-empty, else the (1, 9) entry of iadAdList.
     this.outer.outer.manager.ttFullScreenVideoAd = null;
     if ((this.outer.outer.manager.vadAdList != null) && (this.outer.outer.manager.vadAdList.size() > 0)) {
-      this.outer.outer.manager.loadFullScreenAd(ADManager.access$7700(this.outer.outer.manager, this.outer.outer.manager.vadAdList, 1));
+      this.outer.outer.manager.loadFullScreenAd(ADManager.findByPlatform(this.outer.outer.manager.vadAdList, 1));
     } else {
-      this.outer.outer.manager.loadFullScreenAd(ADManager.access$7800(this.outer.outer.manager, this.outer.outer.manager.iadAdList, 1, 9));
+      this.outer.outer.manager.loadFullScreenAd(ADManager.findByPlatformAndType(this.outer.outer.manager.iadAdList, 1, 9));
     }
     if (this.outer.outer.manager.videoListener != null) {
       this.outer.outer.manager.videoListener.onAdClose();
@@ -49,7 +49,7 @@ class ADManager$64$1$1
     } else if (this.outer.outer.manager.interactionListener != null) {
       this.outer.outer.manager.interactionListener.onInteractionAdShow();
     }
-    ADManager.access$9400(this.outer.outer.manager, 3, this.outer.outer.adInfo, "TT\u5168\u5c4f\u89c6\u9891\u5e7f\u544a\u663e\u793a\u6210\u529f");
+    this.outer.outer.manager.reportAdStatus(3, this.outer.outer.adInfo, "TT\u5168\u5c4f\u89c6\u9891\u5e7f\u544a\u663e\u793a\u6210\u529f");
   }
   
   @Override

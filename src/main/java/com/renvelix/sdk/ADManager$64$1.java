@@ -36,7 +36,7 @@ class ADManager$64$1
       this.outer.manager.interactionListener.onError(paramInt, paramString);
     }
     if (AdConfig.adCount <= 0) {
-      ADManager.access$9400(this.outer.manager, 0, this.outer.adInfo, "TT\u5168\u5c4f\u89c6\u9891\u5e7f\u544a\u52a0\u8f7d\u5931\u8d25\uff1a" + paramString);
+      this.outer.manager.reportAdStatus(0, this.outer.adInfo, "TT\u5168\u5c4f\u89c6\u9891\u5e7f\u544a\u52a0\u8f7d\u5931\u8d25\uff1a" + paramString);
     }
     // Nulled on every error so a previous ad is not shown after a failed load.
     this.outer.manager.ttFullScreenVideoAd = null;
@@ -53,7 +53,7 @@ class ADManager$64$1
     // The interaction listener is attached before the load is announced, so a show made straight
     // from the load callback is tracked.
     this.outer.manager.ttFullScreenVideoAd.setFullScreenVideoAdInteractionListener(new ADManager$64$1$1(this));
-    ADManager.access$9400(this.outer.manager, 1, this.outer.adInfo, "TT\u5168\u5c4f\u89c6\u9891\u5e7f\u544a\u52a0\u8f7d\u6210\u529f");
+    this.outer.manager.reportAdStatus(1, this.outer.adInfo, "TT\u5168\u5c4f\u89c6\u9891\u5e7f\u544a\u52a0\u8f7d\u6210\u529f");
     if (this.outer.manager.videoListener != null) {
       this.outer.manager.videoListener.onFullScreenVideoAdLoad();
     } else if (this.outer.manager.interactionListener != null) {

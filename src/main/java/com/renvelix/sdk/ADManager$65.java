@@ -26,14 +26,14 @@ class ADManager$65
   {
     Logger.logDebug("Timer--TT-isTTVADTimeOut:" + AdConfig.ttFullScreenLoading + ", mAdCount=" + AdConfig.adCount);
     if ((AdConfig.ttFullScreenLoading) && (AdConfig.adCount <= 0)) {
-      ADManager.access$9400(this.manager, 0, this.adInfo, "TT\u5168\u5c4f\u89c6\u9891\u5e7f\u544a\u52a0\u8f7d\u8d85\u65f6");
+      this.manager.reportAdStatus(0, this.adInfo, "TT\u5168\u5c4f\u89c6\u9891\u5e7f\u544a\u52a0\u8f7d\u8d85\u65f6");
     }
     // While still loading with retries left, it reloads the type-1 vadAdList entry and returns.
     // adCount is not lowered here; the onError handler lowers it.
     if ((AdConfig.ttFullScreenLoading) && (AdConfig.adCount > 0))
     {
       ADManager localADManager = this.manager;
-      localADManager.loadFullScreenAd(ADManager.access$7700(localADManager, localADManager.vadAdList, 1));
+      localADManager.loadFullScreenAd(ADManager.findByPlatform(localADManager.vadAdList, 1));
       return;
     }
     // This is reached whenever adCount is 0. A load that timed out therefore sends both the
@@ -41,7 +41,7 @@ class ADManager$65
     if ((this.manager.videoListener != null) && (AdConfig.adCount <= 0))
     {
       this.manager.videoListener.onNoAD();
-      ADManager.access$9400(this.manager, 4, this.adInfo, "TT\u5168\u5c4f\u89c6\u9891\u5e7f\u544a\u663e\u793a\u5931\u8d25");
+      this.manager.reportAdStatus(4, this.adInfo, "TT\u5168\u5c4f\u89c6\u9891\u5e7f\u544a\u663e\u793a\u5931\u8d25");
     }
   }
 }

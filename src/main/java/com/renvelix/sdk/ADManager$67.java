@@ -25,6 +25,6 @@ class ADManager$67
     if (this.manager.ttAdNative == null) {
       this.manager.ttAdNative = AdManagerHolder.getAdManager(ADManager.activity, this.adInfo.getAppId()).createAdNative(ADManager.activity);
     }
-    ADManager.access$10100(this.manager, this.adInfo.getCodeId(), AdConfig.orientation, this.adInfo);
+    this.manager.loadTTRewardVideo(this.adInfo.getCodeId(), AdConfig.orientation, this.adInfo);
   }
 }

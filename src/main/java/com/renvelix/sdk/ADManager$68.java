@@ -30,7 +30,7 @@ class ADManager$68
       AdConfig.ttRvTimeOut = ((Boolean)this.manager.rvTimeOutMap.get(this.adInfo.getCodeId())).booleanValue();
     }
     if ((AdConfig.ttRvTimeOut) && (AdConfig.adCount <= 0)) {
-      ADManager.access$9400(this.manager, 0, this.adInfo, "TT\u6fc0\u52b1\u89c6\u9891\u5e7f\u544a\u52a0\u8f7d\u8d85\u65f6");
+      this.manager.reportAdStatus(0, this.adInfo, "TT\u6fc0\u52b1\u89c6\u9891\u5e7f\u544a\u52a0\u8f7d\u8d85\u65f6");
     }
     // Each retry spends one unit of adCount. At 0 only the timeout report is sent, with no further
     // retry.

@@ -21,7 +21,7 @@ class ADManager$69$1 implements TTRewardVideoAd.RewardAdInteractionListener {
     AdConfig.ttShowCount += 1;
     this.outer.manager.rewardListener.onRewardVideoAdShow();
     this.outer.manager.reportExposure("头条激励视频广告,优先级：" + this.outer.adInfo.getPriority());
-    ADManager.access$9400(this.outer.manager, 3, this.outer.adInfo, "TT激励视频广告显示成功");
+    this.outer.manager.reportAdStatus(3, this.outer.adInfo, "TT激励视频广告显示成功");
   }
 
   @Override

@@ -25,7 +25,7 @@ class ADManager$69 implements TTAdNative.RewardVideoAdListener {
   public void onError(int code, String message) {
     Logger.logError("TTRewardVideoAD onError : code = " + code + ",message = " + message);
     this.manager.videoShowCount++;
-    ADManager.access$9400(this.manager, 0, this.adInfo, "TT激励视频广告加载失败：" + message);
+    this.manager.reportAdStatus(0, this.adInfo, "TT激励视频广告加载失败：" + message);
     if (!this.manager.rewardShowPending) {
       return;
     }
@@ -44,7 +44,7 @@ class ADManager$69 implements TTAdNative.RewardVideoAdListener {
     this.manager.rvTimeOutMap.put(this.adInfo.getCodeId(), Boolean.FALSE);
     AdConfig.adCount = 5;
     ttRewardVideoAd.setRewardAdInteractionListener(new ADManager$69$1(this));
-    ADManager.access$9400(this.manager, 1, this.adInfo, "TT激励视频广告加载成功");
+    this.manager.reportAdStatus(1, this.adInfo, "TT激励视频广告加载成功");
     this.manager.rewardListener.onRewardVideoAdLoad();
     if (this.manager.rewardShowPending) {
       this.manager.rewardShowPending = false;

@@ -205,7 +205,7 @@ public class ADManager {
         DateUtil.requestHoliday(AdConfig.holidayUrl, new HolidayCallback());
         mainHandler.post(() -> {
             loadInterstitials();
-            loadFullScreenAd(access$7700(this, vadAdList, TT));
+            loadFullScreenAd(findByPlatform(vadAdList, TT));
             startPlayTime();
             initListener.initSuccess();
         });
@@ -258,16 +258,8 @@ public class ADManager {
         }
     }
 
-    static void access$9400(ADManager manager, int status, AdInfo adInfo, String msg) {
-        manager.reportAdStatus(status, adInfo, msg);
-    }
-
-    static void access$16300(ADManager manager, String msg) {
-        manager.reportExposure(msg);
-    }
-
     /** 按概率从列表中选一条 */
-    static AdInfo access$7600(ADManager manager, List<AdInfo> list) {
+    static AdInfo pickByProbability(List<AdInfo> list) {
         double total = 0;
         for (AdInfo ad : list) {
             total += ad.getProbability();
@@ -283,7 +275,7 @@ public class ADManager {
     }
 
     /** 列表中该平台的第一条（列表按优先级排序） */
-    static AdInfo access$7700(ADManager manager, List<AdInfo> list, int platform) {
+    static AdInfo findByPlatform(List<AdInfo> list, int platform) {
         for (AdInfo ad : list) {
             if (ad.getAdType() == platform) {
                 return ad;
@@ -293,7 +285,7 @@ public class ADManager {
     }
 
     /** 列表中该平台、该样式的第一条 */
-    static AdInfo access$7800(ADManager manager, List<AdInfo> list, int platform, int type) {
+    static AdInfo findByPlatformAndType(List<AdInfo> list, int platform, int type) {
         for (AdInfo ad : list) {
             if (ad.getAdType() == platform && ad.getType() == type) {
                 return ad;
@@ -303,9 +295,9 @@ public class ADManager {
     }
 
     /** 加载 TT 激励视频 */
-    static void access$10100(ADManager manager, String codeId, int orientation, AdInfo adInfo) {
+    void loadTTRewardVideo(String codeId, int orientation, AdInfo adInfo) {
         AdSlot adSlot = new AdSlot.Builder().setCodeId(codeId).setSupportDeepLink(true).setImageAcceptedSize(1080, 1920).setOrientation(orientation).build();
-        manager.ttAdNative.loadRewardVideoAd(adSlot, new ADManager$69(manager, adInfo));
+        ttAdNative.loadRewardVideoAd(adSlot, new ADManager$69(this, adInfo));
     }
 
     // ---------------------------------------------------------------- 开屏
@@ -361,7 +353,7 @@ public class ADManager {
     public void showRewardVideoAD(Activity act, RewardAdListener listener) {
         activity = act;
         rewardListener = listener;
-        if (access$7700(this, rvAdList, TT) == null) {
+        if (findByPlatform(rvAdList, TT) == null) {
             listener.onNoAD(-1, "没有激励视频广告");
             return;
         }
@@ -568,7 +560,7 @@ public class ADManager {
 
     public void showBannerAD(Activity act, ViewGroup container, BannerAdListener listener) {
         activity = act;
-        AdInfo adInfo = access$7700(this, badAdList, TT);
+        AdInfo adInfo = findByPlatform(badAdList, TT);
         if (adInfo == null) {
             listener.onNoAD("没有Banner广告");
             return;

@@ -64,7 +64,7 @@ public class InitAndReportsTest extends SdkTestBase {
         adInfo.setId(7);
         adInfo.setCategory(ADManager.CATEGORY_INTERSTITIAL);
         manager.reportAdStatus(3, adInfo, "TT插屏广告显示成功");
-        ADManager.access$16300(manager, "baidu广告");
+        manager.reportExposure("baidu广告");
         waitFor("reports", () -> log("RenvelixSDK").contains("exposure report: {\"code\":0}")
                 && log("RenvelixSDK").contains("report response: {\"code\":0}"));
 

@@ -78,9 +78,9 @@ public class UtilTest extends SdkTestBase {
         AdInfo never = ad(ADManager.GDT, 1, "2", 0);
         assertSame(sure, AdPicker.pick(sure, never));
         assertSame(sure, AdPicker.pick(never, sure));
-        assertSame(sure, ADManager.access$7600(manager, List.of(never, sure, never)));
-        assertSame(never, ADManager.access$7700(manager, List.of(sure, never), ADManager.GDT));
-        assertSame(null, ADManager.access$7800(manager, List.of(sure, never), ADManager.GDT, 2));
+        assertSame(sure, ADManager.pickByProbability(List.of(never, sure, never)));
+        assertSame(never, ADManager.findByPlatform(List.of(sure, never), ADManager.GDT));
+        assertSame(null, ADManager.findByPlatformAndType(List.of(sure, never), ADManager.GDT, 2));
     }
 
     @Test
