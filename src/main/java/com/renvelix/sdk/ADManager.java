@@ -66,7 +66,7 @@ import mobi.oneway.export.Ad.OnewaySdk;
 
 /**
  * 广告 SDK 的入口：按服务端配置初始化，展示开屏、激励视频、插屏和 Banner 广告，并做实名提示与防沉迷时长限制。
- * 各平台的回调和定时任务是编号的 ADManager$N 类；这里不声明匿名类或局部类，以免与它们重名。
+ * 各平台的回调和定时任务是本包中的顶层类（如 InitConfigCallback、InterstitialShowTask）；这里不声明匿名类或局部类。
  */
 public class ADManager {
     /** 广告平台（AdInfo.adType） */
@@ -160,7 +160,7 @@ public class ADManager {
             activity.requestPermissions(PERMISSIONS, PERMISSION_REQUEST_CODE);
         }
         loadPlayTime();
-        NetworkApi.requestAppConfig(new ADManager$1(this));
+        NetworkApi.requestAppConfig(new InitConfigCallback(this));
     }
 
     /** 初始化失败后隔 AdConfig.reloadDelay 再请求配置，最多 AdConfig.reloadTimes 次 */
@@ -171,7 +171,7 @@ public class ADManager {
         }
         reloadCount++;
         Logger.info("reloadInitData: 第 " + reloadCount + " 次");
-        mainHandler.postDelayed(() -> NetworkApi.requestAppConfig(new ADManager$1(this)), AdConfig.reloadDelay);
+        mainHandler.postDelayed(() -> NetworkApi.requestAppConfig(new InitConfigCallback(this)), AdConfig.reloadDelay);
     }
 
     /** 解析服务端配置：设置项和开屏、激励视频、全屏视频、插屏、Banner 各广告列表，然后预加载并回调 initSuccess */
@@ -252,7 +252,7 @@ public class ADManager {
     void reportExposure(String msg) {
         try {
             NetworkApi.requestUrl(AdConfig.exposureUrl + "?appid=" + AdConfig.appId + "&projectid=" + AdConfig.projectId
-                    + "&msg=" + URLEncoder.encode(msg, "UTF-8"), new ADManager$106(this));
+                    + "&msg=" + URLEncoder.encode(msg, "UTF-8"), new ExposureReportCallback(this));
         } catch (UnsupportedEncodingException e) {
             Logger.error("reportExposure Exception: " + e);
         }
@@ -297,7 +297,7 @@ public class ADManager {
     /** 加载 TT 激励视频 */
     void loadTTRewardVideo(String codeId, int orientation, AdInfo adInfo) {
         AdSlot adSlot = new AdSlot.Builder().setCodeId(codeId).setSupportDeepLink(true).setImageAcceptedSize(1080, 1920).setOrientation(orientation).build();
-        ttAdNative.loadRewardVideoAd(adSlot, new ADManager$69(this, adInfo));
+        ttAdNative.loadRewardVideoAd(adSlot, new TTRewardLoadListener(this, adInfo));
     }
 
     // ---------------------------------------------------------------- 开屏
@@ -327,11 +327,11 @@ public class ADManager {
         return index >= 0 && index < list.size() ? list.get(index) : null;
     }
 
-    /** 展示一个开屏广告源，并在 splashTimeout 后由 ADManager$11 检查是否要换下一个 */
+    /** 展示一个开屏广告源，并在 splashTimeout 后由 SplashTimeoutCheck 检查是否要换下一个 */
     void showSplashAd(AdInfo adInfo) {
         Logger.debug("showSplashAd: " + adInfo);
         AdConfig.isSadTimeOut = true;
-        TimerTask watchdog = new ADManager$11(this, adInfo);
+        TimerTask watchdog = new SplashTimeoutCheck(this, adInfo);
         splashTimerTask = watchdog;
         mainHandler.postDelayed(() -> {
             if (splashTimerTask == watchdog) {
@@ -339,9 +339,9 @@ public class ADManager {
             }
         }, splashTimeout);
         if (adInfo.getAdType() == GDT) {
-            mainHandler.post(new ADManager$10(this, adInfo));
+            mainHandler.post(new GDTSplashLoader(this, adInfo));
         } else if (adInfo.getAdType() == TT) {
-            mainHandler.post(new ADManager$12(this, adInfo));
+            mainHandler.post(new TTSplashLoader(this, adInfo));
         } else {
             Logger.error("开屏不支持的平台：" + adInfo.getAdType());
         }
@@ -366,18 +366,18 @@ public class ADManager {
                 videoShowCount++;
             }
         }
-        new Thread(new ADManager$6(this)).start();
+        new Thread(new RewardLoadWaiter(this)).start();
     }
 
-    /** 加载（或重新加载）一个激励视频广告位，AdConfig.loadTimeOut 后由 ADManager$68 检查超时 */
+    /** 加载（或重新加载）一个激励视频广告位，AdConfig.loadTimeOut 后由 TTRewardTimeoutCheck 检查超时 */
     void retryRewardAd(AdInfo adInfo) {
-        mainHandler.post(new ADManager$67(this, adInfo));
-        mainHandler.postDelayed(new ADManager$68(this, adInfo), AdConfig.loadTimeOut);
+        mainHandler.post(new TTRewardLoader(this, adInfo));
+        mainHandler.postDelayed(new TTRewardTimeoutCheck(this, adInfo), AdConfig.loadTimeOut);
     }
 
     // ---------------------------------------------------------------- 插屏
 
-    /** 展示 AdConfig.adPlatform 平台预加载好的插屏（ADManager$58）；TT 没有插屏而有全屏视频时展示全屏视频 */
+    /** 展示 AdConfig.adPlatform 平台预加载好的插屏（InterstitialShowTask）；TT 没有插屏而有全屏视频时展示全屏视频 */
     public void showInterstitialAD(Activity act, InteractionAdListener listener) {
         activity = act;
         interactionListener = listener;
@@ -391,7 +391,7 @@ public class ADManager {
             loadInterstitials();
             return;
         }
-        act.runOnUiThread(new ADManager$58(this));
+        act.runOnUiThread(new InterstitialShowTask(this));
     }
 
     private boolean interstitialReady() {
@@ -406,7 +406,7 @@ public class ADManager {
                 return mtgInterstitialVideoHandler != null && AdConfig.mtgVideoEnabled && !AdConfig.mtgVideoLoading
                         || mtgInterstitialHandler != null && AdConfig.mtgImageEnabled && !AdConfig.mtgImageShown;
             default:
-                // OW：ADManager$58 在没有就绪的广告时改展示自有广告
+                // OW：InterstitialShowTask 在没有就绪的广告时改展示自有广告
                 return "OW".equals(AdConfig.adPlatform);
         }
     }
@@ -449,32 +449,32 @@ public class ADManager {
                     loadFullScreenAd(adInfo);
                 } else {
                     mainHandler.post(() -> ttAdNative(adInfo).loadInteractionAd(new AdSlot.Builder().setCodeId(adInfo.getCodeId())
-                            .setSupportDeepLink(true).setImageAcceptedSize(600, 600).build(), new ADManager$54(this, adInfo)));
+                            .setSupportDeepLink(true).setImageAcceptedSize(600, 600).build(), new TTInterstitialLoadListener(this, adInfo)));
                 }
                 break;
             case GDT:
                 mainHandler.post(() -> {
-                    gdtInterstitialAd = new UnifiedInterstitialAD(activity, adInfo.getAppId(), adInfo.getPosId(), new ADManager$56(this, adInfo));
+                    gdtInterstitialAd = new UnifiedInterstitialAD(activity, adInfo.getAppId(), adInfo.getPosId(), new GDTInterstitialListener(this, adInfo));
                     gdtInterstitialAd.loadAD();
                 });
                 break;
             case BD:
                 mainHandler.post(() -> {
                     bdInterstitialAd = new InterstitialAd(activity, adInfo.getPosId());
-                    bdInterstitialAd.setListener(new ADManager$57(this, adInfo));
+                    bdInterstitialAd.setListener(new BDInterstitialListener(this, adInfo));
                     bdInterstitialAd.loadAd();
                 });
                 break;
             case MTG:
                 if (adInfo.getType() == 2) {
                     AdConfig.mtgVideoLoading = true;
-                    mainHandler.post(new ADManager$59(this, adInfo));
-                    mainHandler.postDelayed(new ADManager$60(this, adInfo), AdConfig.loadTimeOut);
+                    mainHandler.post(new MTGVideoLoader(this, adInfo));
+                    mainHandler.postDelayed(new MTGVideoTimeoutCheck(this, adInfo), AdConfig.loadTimeOut);
                 } else {
                     AdConfig.mtgImageShown = false;
                     mainHandler.post(() -> {
                         mtgInterstitialHandler = new MTGInterstitialHandler(activity, adInfo.getCodeId());
-                        mtgInterstitialHandler.setInterstitialListener(new ADManager$55(this, adInfo));
+                        mtgInterstitialHandler.setInterstitialListener(new MTGInterstitialListener(this, adInfo));
                         mtgInterstitialHandler.preload();
                     });
                 }
@@ -483,10 +483,10 @@ public class ADManager {
                 OnewaySdk.configure(activity, adInfo.getAppId());
                 if (adInfo.getType() == 2) {
                     AdConfig.owVideoLoading = true;
-                    mainHandler.post(() -> OWInterstitialAd.init(activity, new ADManager$61(this, adInfo)));
-                    mainHandler.postDelayed(new ADManager$62(this, adInfo), AdConfig.loadTimeOut);
+                    mainHandler.post(() -> OWInterstitialAd.init(activity, new OWVideoListener(this, adInfo)));
+                    mainHandler.postDelayed(new OWVideoTimeoutCheck(this, adInfo), AdConfig.loadTimeOut);
                 } else {
-                    mainHandler.post(() -> OWInterstitialImageAd.init(activity, new ADManager$63(this, adInfo)));
+                    mainHandler.post(() -> OWInterstitialImageAd.init(activity, new OWImageListener(this, adInfo)));
                 }
                 break;
             default:
@@ -495,14 +495,14 @@ public class ADManager {
         }
     }
 
-    /** 加载 TT 全屏视频，AdConfig.loadTimeOut 后由 ADManager$65 检查超时 */
+    /** 加载 TT 全屏视频，AdConfig.loadTimeOut 后由 TTFullScreenTimeoutCheck 检查超时 */
     void loadFullScreenAd(AdInfo adInfo) {
         if (adInfo == null) {
             return;
         }
         AdConfig.ttFullScreenLoading = true;
-        mainHandler.post(new ADManager$64(this, adInfo));
-        mainHandler.postDelayed(new ADManager$65(this, adInfo), AdConfig.loadTimeOut);
+        mainHandler.post(new TTFullScreenLoader(this, adInfo));
+        mainHandler.postDelayed(new TTFullScreenTimeoutCheck(this, adInfo), AdConfig.loadTimeOut);
     }
 
     private TTAdNative ttAdNative(AdInfo adInfo) {
@@ -512,7 +512,7 @@ public class ADManager {
         return ttAdNative;
     }
 
-    /** 自有广告：向广告服务器请求该广告位的广告（ADManager$111），选中后盖在页面上展示 */
+    /** 自有广告：向广告服务器请求该广告位的广告（OwnAdCallback），选中后盖在页面上展示 */
     void showFallbackAd(AdInfo adInfo) {
         if (adInfo == null) {
             if (interactionListener != null) {
@@ -520,7 +520,7 @@ public class ADManager {
             }
             return;
         }
-        NetworkApi.requestAd(adInfo.getCodeId(), new ADManager$111(this));
+        NetworkApi.requestAd(adInfo.getCodeId(), new OwnAdCallback(this));
     }
 
     void showOwnAd(AdInfo adInfo) {
@@ -566,7 +566,7 @@ public class ADManager {
             return;
         }
         mainHandler.post(() -> ttAdNative(adInfo).loadBannerAd(new AdSlot.Builder().setCodeId(adInfo.getCodeId())
-                .setSupportDeepLink(true).setImageAcceptedSize(600, 90).build(), new ADManager$13(this, adInfo, container, listener)));
+                .setSupportDeepLink(true).setImageAcceptedSize(600, 90).build(), new TTBannerLoadListener(this, adInfo, container, listener)));
     }
 
     // ---------------------------------------------------------------- 实名与防沉迷
@@ -577,15 +577,15 @@ public class ADManager {
             return;
         }
         if (alertShown) {
-            mainHandler.post(new ADManager$107(this, "您还未完成实名认证，游戏时长将受到限制"));
+            mainHandler.post(new ToastTask(this, "您还未完成实名认证，游戏时长将受到限制"));
             return;
         }
         mainHandler.post(() -> new AlertDialog.Builder(act)
                 .setTitle("实名认证")
                 .setMessage("根据国家相关规定，游戏用户需要进行实名认证，未实名认证的用户游戏时长将受到限制。")
                 .setCancelable(false)
-                .setPositiveButton("退出游戏", new ADManager$108(this))
-                .setNegativeButton("稍后认证", new ADManager$109(this))
+                .setPositiveButton("退出游戏", new RealNameExitClick(this))
+                .setNegativeButton("稍后认证", new RealNameLaterClick(this))
                 .show());
     }
 
@@ -597,17 +597,17 @@ public class ADManager {
         long unit = Logger.isDebug() ? 60000L : 3600000L;
         if (AdConfig.isHoliday) {
             if (playTime >= 3 * unit) {
-                mainHandler.post(Logger.isDebug() ? new ADManager$104(this) : new ADManager$105(this));
+                mainHandler.post(Logger.isDebug() ? new HolidayLimitNoticeDebug(this) : new HolidayLimitNotice(this));
             }
         } else if (playTime >= 3 * unit / 2) {
-            mainHandler.post(Logger.isDebug() ? new ADManager$102(this) : new ADManager$103(this));
+            mainHandler.post(Logger.isDebug() ? new WeekdayLimitNoticeDebug(this) : new WeekdayLimitNotice(this));
         }
     }
 
-    /** 显示时长提示遮罩（ADManager$110），已显示时不再叠加 */
+    /** 显示时长提示遮罩（TimeLimitOverlay），已显示时不再叠加 */
     void showTimeLimitDialog(Activity act, String msg, boolean closable) {
         if (splashLayout == null) {
-            new ADManager$110(this, act, msg, closable).run();
+            new TimeLimitOverlay(this, act, msg, closable).run();
         }
     }
 
@@ -616,7 +616,7 @@ public class ADManager {
         if (reloadTimer == null) {
             reloadTimer = new Timer(true);
             lastTickTime = SystemClock.elapsedRealtime();
-            new ADManager$101(this).run();
+            new PlayTimeTickStarter(this).run();
         }
     }
 

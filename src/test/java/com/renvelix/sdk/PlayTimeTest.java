@@ -33,7 +33,7 @@ public class PlayTimeTest extends SdkTestBase {
     private void tick(long playTime) {
         manager.playTime = playTime;
         manager.lastTickTime = SystemClock.elapsedRealtime();
-        new ADManager$101$1(new ADManager$101(manager)).run();
+        new PlayTimeTick(new PlayTimeTickStarter(manager)).run();
         advance(10);
     }
 

@@ -1,0 +1,93 @@
+package com.renvelix.sdk;
+
+import com.renvelix.sdk.entity.AdConfig;
+import com.renvelix.sdk.entity.AdInfo;
+import com.renvelix.sdk.util.Logger;
+
+import mobi.oneway.export.AdListener.OWInterstitialAdListener;
+import mobi.oneway.export.enums.OnewayAdCloseType;
+import mobi.oneway.export.enums.OnewaySdkError;
+
+/**
+ * Listener for the OW interstitial video. adInfo identifies the entry in every report.
+ */
+class OWVideoListener
+  implements OWInterstitialAdListener
+{
+  final ADManager manager;
+  final AdInfo adInfo;
+  
+  OWVideoListener(ADManager paramADManager, AdInfo paramAdInfo)
+  {
+    this.manager = paramADManager;
+    this.adInfo = paramAdInfo;
+  }
+  
+  @Override
+  public void onAdClick(String paramString)
+  {
+    Logger.logDebug("OWInterstitialVideoAd onAdClick:" + paramString);
+    if (this.manager.interactionListener != null) {
+      this.manager.interactionListener.onInteractionAdClick();
+    }
+  }
+  
+  @Override
+  public void onAdClose(String paramString, OnewayAdCloseType paramOnewayAdCloseType)
+  {
+    Logger.logDebug("OWInterstitialVideoAd onAdClose:" + paramString + "," + paramOnewayAdCloseType);
+    if (this.manager.interactionListener != null) {
+      this.manager.interactionListener.onInteractionAdDismiss();
+    }
+  }
+  
+  @Override
+  public void onAdFinish(String paramString1, OnewayAdCloseType paramOnewayAdCloseType, String paramString2)
+  {
+    Logger.logDebug("OWInterstitialVideoAd onAdFinish:" + paramString1 + "," + paramOnewayAdCloseType);
+  }
+  
+  @Override
+  public void onAdReady()
+  {
+    Logger.logDebug("OWInterstitialVideoAd onAdReady");
+    // Clearing owVideoLoading on ready and on show is what lets InterstitialShowTask choose the OW video
+    // branch.
+    AdConfig.owVideoLoading = false;
+    if (this.manager.interactionListener != null) {
+      this.manager.interactionListener.onInteractionAdLoad();
+    }
+    this.manager.reportAdStatus(1, this.adInfo, "OW\u63d2\u5c4f\u89c6\u9891\u5e7f\u544a\u52a0\u8f7d\u6210\u529f");
+  }
+  
+  @Override
+  public void onAdShow(String paramString)
+  {
+    Logger.logDebug("OWInterstitialVideoAd onAdShow:" + paramString);
+    AdConfig.owVideoLoading = false;
+    AdConfig.showCount += 1;
+    AdConfig.owVideoShowCount += 1;
+    if (this.manager.interactionListener != null) {
+      this.manager.interactionListener.onInteractionAdShow();
+    }
+    this.manager.reportAdStatus(3, this.adInfo, "OW\u63d2\u5c4f\u89c6\u9891\u5e7f\u544a\u663e\u793a\u6210\u529f");
+  }
+  
+  @Override
+  public void onSdkError(OnewaySdkError paramOnewaySdkError, String paramString)
+  {
+    Logger.logError("OWInterstitialVideoAd onSdkError:" + paramString + "," + paramOnewaySdkError);
+    // With retries left, one is spent, the video is flagged loading so InterstitialShowTask skips it, and
+    // the listener gets onError. The failure report below is sent regardless of adCount. For
+    // example, adCount 1 becomes 0, then both onError and the report go out.
+    if (AdConfig.adCount > 0)
+    {
+      AdConfig.adCount -= 1;
+      AdConfig.owVideoLoading = true;
+      if (this.manager.interactionListener != null) {
+        this.manager.interactionListener.onError(-2, "OW\u63d2\u5c4f\u89c6\u9891\u5e7f\u544a\u52a0\u8f7d\u5931\u8d25\uff1a" + paramOnewaySdkError + ":" + paramString);
+      }
+    }
+    this.manager.reportAdStatus(0, this.adInfo, "OW\u63d2\u5c4f\u89c6\u9891\u5e7f\u544a\u52a0\u8f7d\u5931\u8d25:" + paramOnewaySdkError + ":" + paramString);
+  }
+}

@@ -1,0 +1,122 @@
+package com.renvelix.sdk;
+
+import android.app.Activity;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.RelativeLayout.LayoutParams;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatDelegate;
+
+import com.renvelix.sdk.util.DisplayUtil;
+import com.renvelix.sdk.util.DrawableUtil;
+
+/**
+ * Builds the time-limit overlay: a full-screen dimmed layer holding a centred card with a title,
+ * message, exit button and optional close icon.
+ */
+class TimeLimitOverlay implements Runnable {
+  final Activity activity;
+  final boolean closable;
+  final String message;
+  final ADManager manager;
+
+  TimeLimitOverlay(ADManager adManager, Activity activity, String str, boolean z) {
+    this.manager = adManager;
+    this.activity = activity;
+    this.message = str;
+    this.closable = z;
+  }
+
+  @Override
+  public void run() {
+    AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
+    this.manager.splashLayout = new RelativeLayout(this.activity);
+    // Added over the current content at MATCH_PARENT (-1) in both directions. Alpha 76 of 255 is
+    // roughly 30% black.
+    this.activity.addContentView(this.manager.splashLayout, new LayoutParams(-1, -1));
+    this.manager.splashLayout.setVisibility(View.VISIBLE);
+    this.manager.splashLayout.setBackgroundColor(Color.argb(76, 0, 0, 0));
+    this.manager.splashLayout.setClickable(false);
+    this.manager.splashLayout.setFocusable(false);
+    this.manager.splashLayout.setOnTouchListener(new OverlayTouchBlocker(this));
+    RelativeLayout relativeLayout = new RelativeLayout(this.activity);
+    // Id 291 is the anchor for the close icon's top and right edges. Keep both uses equal.
+    relativeLayout.setId(291);
+    this.manager.splashLayout.addView(relativeLayout);
+    // The card is square, 80% of the screen's short side. For example, 1080 px gives 864 px. Rule
+    // 13 is CENTER_IN_PARENT.
+    LayoutParams layoutParams = new LayoutParams((DisplayUtil.getShortSide(this.activity) * 8) / 10, (DisplayUtil.getShortSide(this.activity) * 8) / 10);
+    layoutParams.addRule(13);
+    relativeLayout.setLayoutParams(layoutParams);
+    int dpToPx = DisplayUtil.dpToPx(this.activity, 15);
+    relativeLayout.setBackground(DrawableUtil.createRoundRect(Color.rgb(236, 236, 236), (float) dpToPx));
+    TextView textView = new TextView(this.activity);
+    textView.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+    textView.setText("温馨提示");
+    textView.setGravity(17);
+    GradientDrawable gradientDrawable = new GradientDrawable();
+    gradientDrawable.setColor(-1);
+    // Radii come in pairs for top-left, top-right, bottom-right and bottom-left, so only the
+    // title's top corners are rounded.
+    gradientDrawable.setCornerRadii(new float[]{(float) dpToPx, (float) dpToPx, (float) dpToPx, (float) dpToPx, 0.0f, 0.0f, 0.0f, 0.0f});
+    textView.setBackground(gradientDrawable);
+    textView.setPadding(0, DisplayUtil.dpToPx(this.activity, 5), 0, DisplayUtil.dpToPx(this.activity, 5));
+    textView.setTextSize(DisplayUtil.spToPx(this.activity, 8.0f));
+    textView.setTextColor(Color.rgb(195, 115, 67));
+    relativeLayout.addView(textView);
+    TextView textView2 = new TextView(this.activity);
+    LayoutParams layoutParams2 = new LayoutParams(-1, -2);
+    layoutParams2.addRule(14);
+    // Rule 14 is CENTER_HORIZONTAL. The 65 dp top margin places the message below the title.
+    layoutParams2.setMargins(0, DisplayUtil.dpToPx(this.activity, 65), 0, 0);
+    textView2.setLayoutParams(layoutParams2);
+    textView2.setGravity(17);
+    textView2.setText(this.message);
+    textView2.setTextColor(Color.rgb(188, 188, 188));
+    textView2.setTextSize(DisplayUtil.spToPx(this.activity, 4.5f));
+    relativeLayout.addView(textView2);
+    textView = new TextView(this.activity);
+    textView.setClickable(true);
+    textView.setFocusable(true);
+    textView.setGravity(17);
+    textView.setOnTouchListener(new ExitButtonTouchListener(this, textView));
+    textView.setPadding(0, DisplayUtil.dpToPx(this.activity, 5), 0, DisplayUtil.dpToPx(this.activity, 5));
+    layoutParams2 = new LayoutParams(-1, -2);
+    layoutParams2.setMargins(DisplayUtil.dpToPx(this.activity, 50), 0, DisplayUtil.dpToPx(this.activity, 50), DisplayUtil.dpToPx(this.activity, 20));
+    textView.setLayoutParams(layoutParams2);
+    // Rule 12 is ALIGN_PARENT_BOTTOM. It is added to the same params object already set on the
+    // view, so it still applies.
+    layoutParams2.addRule(12);
+    textView.setBackground(DrawableUtil.createRoundRect(Color.rgb(255, 168, 0), (float) DisplayUtil.dpToPx(this.activity, 8)));
+    textView.setText("退出游戏");
+    textView.setTextColor(-1);
+    textView.setTextSize(DisplayUtil.spToPx(this.activity, 8.0f));
+    relativeLayout.addView(textView);
+    textView.setOnClickListener(new OverlayExitClick(this));
+    // Only a closable overlay gets a close icon. Without it, the player can only exit.
+    if (this.closable) {
+      TextView textView3 = new TextView(this.activity);
+      this.manager.splashLayout.addView(textView3);
+      textView3.setClickable(true);
+      textView3.setFocusable(true);
+      dpToPx = DisplayUtil.dpToPx(this.activity, 22);
+      layoutParams = new LayoutParams(dpToPx, dpToPx);
+      textView3.setGravity(17);
+      // Rules 6 and 7 are ALIGN_TOP and ALIGN_RIGHT against the card, inset by 5 dp.
+      layoutParams.addRule(6, 291);
+      layoutParams.addRule(7, 291);
+      int dpToPx2 = DisplayUtil.dpToPx(this.activity, 5);
+      layoutParams.setMargins(0, dpToPx2, dpToPx2, 0);
+      textView3.setLayoutParams(layoutParams);
+      textView3.setPadding(0, DisplayUtil.dpToPx(this.activity, -14), 0, 0);
+      dpToPx2 = Color.rgb(236, 236, 236);
+      textView3.setBackground(DrawableUtil.getCachedDrawable(ADManager.activity, R.drawable.ic_clear_black_24dp));
+      textView3.setTextColor(dpToPx2);
+      textView3.setOnClickListener(new OverlayCloseClick(this));
+    }
+  }
+}

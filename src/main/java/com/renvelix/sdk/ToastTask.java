@@ -1,0 +1,20 @@
+package com.renvelix.sdk;
+
+import android.widget.Toast;
+
+class ToastTask implements Runnable {
+  final ADManager manager;
+
+  final String message;
+
+  ToastTask(ADManager adManager, String str) {
+    this.manager = adManager;
+    this.message = str;
+  }
+
+  @Override
+  public void run() {
+    // Shows the message as a long toast on the shared activity.
+    Toast.makeText(ADManager.activity, this.message, Toast.LENGTH_LONG).show();
+  }
+}
