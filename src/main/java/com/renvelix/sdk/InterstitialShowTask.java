@@ -50,8 +50,7 @@ class InterstitialShowTask
       // non-null is used, and localAdInfo stays null when neither is.
       if ((ADManager.findByPlatform(this.manager.iadAdList, 7) != null) && (ADManager.findByPlatformAndType(this.manager.iadAdList, 7, 2) != null))
       {
-        AdInfo localFirst = ADManager.findByPlatform(this.manager.iadAdList, 7);
-        localAdInfo = AdPicker.pick(localFirst, ADManager.findByPlatformAndType(this.manager.iadAdList, 7, 2));
+        localAdInfo = AdPicker.pick(ADManager.findByPlatform(this.manager.iadAdList, 7), ADManager.findByPlatformAndType(this.manager.iadAdList, 7, 2));
       }
       else if (ADManager.findByPlatform(this.manager.iadAdList, 7) != null)
       {
@@ -86,8 +85,7 @@ class InterstitialShowTask
       AdInfo localAdInfo = null;
       if ((ADManager.findByPlatformAndType(this.manager.iadAdList, 5, 1) != null) && (ADManager.findByPlatformAndType(this.manager.iadAdList, 5, 2) != null))
       {
-        AdInfo localFirst = ADManager.findByPlatform(this.manager.iadAdList, 5);
-        localAdInfo = AdPicker.pick(localFirst, ADManager.findByPlatformAndType(this.manager.iadAdList, 5, 2));
+        localAdInfo = AdPicker.pick(ADManager.findByPlatform(this.manager.iadAdList, 5), ADManager.findByPlatformAndType(this.manager.iadAdList, 5, 2));
       }
       else if (ADManager.findByPlatformAndType(this.manager.iadAdList, 5, 1) != null)
       {

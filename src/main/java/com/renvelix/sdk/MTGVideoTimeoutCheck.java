@@ -32,8 +32,7 @@ class MTGVideoTimeoutCheck
     if ((AdConfig.mtgVideoLoading) && (AdConfig.adCount > 0))
     {
       AdConfig.adCount -= 1;
-      ADManager localADManager = this.manager;
-      localADManager.reloadAd(ADManager.findByPlatformAndType(localADManager.iadAdList, 7, 2));
+      this.manager.reloadAd(ADManager.findByPlatformAndType(this.manager.iadAdList, 7, 2));
     }
   }
 }

@@ -32,8 +32,7 @@ class TTFullScreenTimeoutCheck
     // adCount is not lowered here; the onError handler lowers it.
     if ((AdConfig.ttFullScreenLoading) && (AdConfig.adCount > 0))
     {
-      ADManager localADManager = this.manager;
-      localADManager.loadFullScreenAd(ADManager.findByPlatform(localADManager.vadAdList, 1));
+      this.manager.loadFullScreenAd(ADManager.findByPlatform(this.manager.vadAdList, 1));
       return;
     }
     // This is reached whenever adCount is 0. A load that timed out therefore sends both the

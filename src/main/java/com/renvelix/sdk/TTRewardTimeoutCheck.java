@@ -27,7 +27,7 @@ class TTRewardTimeoutCheck
     // AdConfig.ttRvTimeOut is shared by all code ids. It is overwritten only when this code id has
     // an entry, otherwise the last value from any code id stays.
     if (this.manager.rvTimeOutMap.get(this.adInfo.getCodeId()) != null) {
-      AdConfig.ttRvTimeOut = ((Boolean)this.manager.rvTimeOutMap.get(this.adInfo.getCodeId())).booleanValue();
+      AdConfig.ttRvTimeOut = this.manager.rvTimeOutMap.get(this.adInfo.getCodeId());
     }
     if ((AdConfig.ttRvTimeOut) && (AdConfig.adCount <= 0)) {
       this.manager.reportAdStatus(0, this.adInfo, "TT\u6fc0\u52b1\u89c6\u9891\u5e7f\u544a\u52a0\u8f7d\u8d85\u65f6");
