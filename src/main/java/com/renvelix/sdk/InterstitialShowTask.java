@@ -46,19 +46,19 @@ class InterstitialShowTask
     case "MTG": 
     {
       AdInfo localAdInfo;
-      // When both type-7 candidates exist, AdPicker chooses between them. Otherwise whichever is
+      // When both MTG candidates exist, AdPicker chooses between them. Otherwise whichever is
       // non-null is used, and localAdInfo stays null when neither is.
-      if ((ADManager.findByPlatform(this.manager.iadAdList, 7) != null) && (ADManager.findByPlatformAndType(this.manager.iadAdList, 7, 2) != null))
+      if ((ADManager.findByPlatform(this.manager.iadAdList, ADManager.MTG) != null) && (ADManager.findByPlatformAndType(this.manager.iadAdList, ADManager.MTG, 2) != null))
       {
-        localAdInfo = AdPicker.pick(ADManager.findByPlatform(this.manager.iadAdList, 7), ADManager.findByPlatformAndType(this.manager.iadAdList, 7, 2));
+        localAdInfo = AdPicker.pick(ADManager.findByPlatform(this.manager.iadAdList, ADManager.MTG), ADManager.findByPlatformAndType(this.manager.iadAdList, ADManager.MTG, 2));
       }
-      else if (ADManager.findByPlatform(this.manager.iadAdList, 7) != null)
+      else if (ADManager.findByPlatform(this.manager.iadAdList, ADManager.MTG) != null)
       {
-        localAdInfo = ADManager.findByPlatform(this.manager.iadAdList, 7);
+        localAdInfo = ADManager.findByPlatform(this.manager.iadAdList, ADManager.MTG);
       }
-      else if (ADManager.findByPlatformAndType(this.manager.iadAdList, 7, 2) != null)
+      else if (ADManager.findByPlatformAndType(this.manager.iadAdList, ADManager.MTG, 2) != null)
       {
-        localAdInfo = ADManager.findByPlatformAndType(this.manager.iadAdList, 7, 2);
+        localAdInfo = ADManager.findByPlatformAndType(this.manager.iadAdList, ADManager.MTG, 2);
       }
       else
       {
@@ -83,17 +83,17 @@ class InterstitialShowTask
     case "OW": 
     {
       AdInfo localAdInfo = null;
-      if ((ADManager.findByPlatformAndType(this.manager.iadAdList, 5, 1) != null) && (ADManager.findByPlatformAndType(this.manager.iadAdList, 5, 2) != null))
+      if ((ADManager.findByPlatformAndType(this.manager.iadAdList, ADManager.OW, 1) != null) && (ADManager.findByPlatformAndType(this.manager.iadAdList, ADManager.OW, 2) != null))
       {
-        localAdInfo = AdPicker.pick(ADManager.findByPlatform(this.manager.iadAdList, 5), ADManager.findByPlatformAndType(this.manager.iadAdList, 5, 2));
+        localAdInfo = AdPicker.pick(ADManager.findByPlatform(this.manager.iadAdList, ADManager.OW), ADManager.findByPlatformAndType(this.manager.iadAdList, ADManager.OW, 2));
       }
-      else if (ADManager.findByPlatformAndType(this.manager.iadAdList, 5, 1) != null)
+      else if (ADManager.findByPlatformAndType(this.manager.iadAdList, ADManager.OW, 1) != null)
       {
-        localAdInfo = ADManager.findByPlatformAndType(this.manager.iadAdList, 5, 1);
+        localAdInfo = ADManager.findByPlatformAndType(this.manager.iadAdList, ADManager.OW, 1);
       }
-      else if (ADManager.findByPlatformAndType(this.manager.iadAdList, 5, 2) != null)
+      else if (ADManager.findByPlatformAndType(this.manager.iadAdList, ADManager.OW, 2) != null)
       {
-        localAdInfo = ADManager.findByPlatformAndType(this.manager.iadAdList, 5, 2);
+        localAdInfo = ADManager.findByPlatformAndType(this.manager.iadAdList, ADManager.OW, 2);
       }
       // Each OW format is shown only when its own SDK class reports ready. Type 1 goes to the
       // image ad and type 2 to the video ad.

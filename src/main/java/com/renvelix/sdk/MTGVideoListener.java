@@ -23,7 +23,7 @@ class MTGVideoListener
   {
     Logger.logDebug("MTGInterstitialVideoAd onAdClose rewardinfo :isCompleteView\uff1a" + paramBoolean);
     // A reload is requested before the handler is nulled, and the dismissal is reported last.
-    this.outer.manager.reloadAd(ADManager.findByPlatformAndType(this.outer.manager.iadAdList, 7, 2));
+    this.outer.manager.reloadAd(ADManager.findByPlatformAndType(this.outer.manager.iadAdList, ADManager.MTG, 2));
     this.outer.manager.mtgInterstitialVideoHandler = null;
     if (this.outer.manager.interactionListener != null) {
       this.outer.manager.interactionListener.onInteractionAdDismiss();

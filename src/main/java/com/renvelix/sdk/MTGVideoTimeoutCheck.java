@@ -8,7 +8,7 @@ import java.util.TimerTask;
 
 /**
  * Timeout check for the MTG video load, acting only while mtgVideoLoading is set. With adCount at
- * 0 it reports the timeout. Otherwise it spends one retry and reloads the type-7, type-2 entry.
+ * 0 it reports the timeout. Otherwise it spends one retry and reloads the MTG type-2 entry.
  */
 class MTGVideoTimeoutCheck
   extends TimerTask
@@ -32,7 +32,7 @@ class MTGVideoTimeoutCheck
     if ((AdConfig.mtgVideoLoading) && (AdConfig.adCount > 0))
     {
       AdConfig.adCount -= 1;
-      this.manager.reloadAd(ADManager.findByPlatformAndType(this.manager.iadAdList, 7, 2));
+      this.manager.reloadAd(ADManager.findByPlatformAndType(this.manager.iadAdList, ADManager.MTG, 2));
     }
   }
 }

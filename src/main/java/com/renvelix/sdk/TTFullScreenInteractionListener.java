@@ -22,13 +22,13 @@ class TTFullScreenInteractionListener
   public void onAdClose()
   {
     Logger.logDebug("TTVideoAD  onAdClose");
-    // The shown ad is dropped and a replacement load starts at once. It uses the type-1 entry of
-    // vadAdList when that list is non-empty, else the (1, 9) entry of iadAdList.
+    // The shown ad is dropped and a replacement load starts at once. It uses the TT entry of
+    // vadAdList when that list is non-empty, else the TT type-9 entry of iadAdList.
     this.outer.outer.manager.ttFullScreenVideoAd = null;
     if ((this.outer.outer.manager.vadAdList != null) && (this.outer.outer.manager.vadAdList.size() > 0)) {
-      this.outer.outer.manager.loadFullScreenAd(ADManager.findByPlatform(this.outer.outer.manager.vadAdList, 1));
+      this.outer.outer.manager.loadFullScreenAd(ADManager.findByPlatform(this.outer.outer.manager.vadAdList, ADManager.TT));
     } else {
-      this.outer.outer.manager.loadFullScreenAd(ADManager.findByPlatformAndType(this.outer.outer.manager.iadAdList, 1, 9));
+      this.outer.outer.manager.loadFullScreenAd(ADManager.findByPlatformAndType(this.outer.outer.manager.iadAdList, ADManager.TT, 9));
     }
     if (this.outer.outer.manager.videoListener != null) {
       this.outer.outer.manager.videoListener.onAdClose();

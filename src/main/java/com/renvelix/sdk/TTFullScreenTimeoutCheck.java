@@ -28,11 +28,11 @@ class TTFullScreenTimeoutCheck
     if ((AdConfig.ttFullScreenLoading) && (AdConfig.adCount <= 0)) {
       this.manager.reportAdStatus(0, this.adInfo, "TT\u5168\u5c4f\u89c6\u9891\u5e7f\u544a\u52a0\u8f7d\u8d85\u65f6");
     }
-    // While still loading with retries left, it reloads the type-1 vadAdList entry and returns.
+    // While still loading with retries left, it reloads the TT vadAdList entry and returns.
     // adCount is not lowered here; the onError handler lowers it.
     if ((AdConfig.ttFullScreenLoading) && (AdConfig.adCount > 0))
     {
-      this.manager.loadFullScreenAd(ADManager.findByPlatform(this.manager.vadAdList, 1));
+      this.manager.loadFullScreenAd(ADManager.findByPlatform(this.manager.vadAdList, ADManager.TT));
       return;
     }
     // This is reached whenever adCount is 0. A load that timed out therefore sends both the
