@@ -14,12 +14,12 @@ class ExposureReportCallback implements Callback {
   }
 
   @Override
-  public void onFailure(String str) {
-    Logger.error("errRepo onFailure:" + str);
+  public void onFailure(String error) {
+    Logger.error("errRepo onFailure:" + error);
   }
 
   @Override
-  public void onResponse(String str) {
-    manager.handleReportResponse(str);
+  public void onResponse(String response) {
+    manager.handleReportResponse(response);
   }
 }

@@ -51,10 +51,10 @@ class GDTSplashListener implements SplashADListener {
   }
 
   @Override
-  public void onADTick(long j) {
+  public void onADTick(long millisUntilFinished) {
     // Only a tick at or below zero counts as the countdown ending. Earlier ticks are ignored.
-    if (j <= 0) {
-      Logger.debug("GDTSplashAD onADTick:" + j);
+    if (millisUntilFinished <= 0) {
+      Logger.debug("GDTSplashAD onADTick:" + millisUntilFinished);
       this.outer.manager.splashContainer.removeAllViews();
       this.outer.manager.splashListener.onAdSkip();
     }

@@ -14,14 +14,14 @@ class InitConfigCallback implements Callback {
   }
 
   @Override
-  public void onFailure(String str) {
-    Logger.error("onFailure: " + str);
-    manager.initListener.initFail(str);
+  public void onFailure(String error) {
+    Logger.error("onFailure: " + error);
+    manager.initListener.initFail(error);
     manager.reloadInitData();
   }
 
   @Override
-  public void onResponse(String str) {
-    manager.handleInitResponse(str);
+  public void onResponse(String response) {
+    manager.handleInitResponse(response);
   }
 }

@@ -17,9 +17,9 @@ class InterstitialShowTask
 {
   final ADManager manager;
   
-  InterstitialShowTask(ADManager paramADManager)
+  InterstitialShowTask(ADManager adManager)
   {
-    this.manager = paramADManager;
+    this.manager = adManager;
   }
   
   @Override
@@ -45,28 +45,28 @@ class InterstitialShowTask
       break;
     case "MTG": 
     {
-      AdInfo localAdInfo;
+      AdInfo adInfo;
       // When both MTG candidates exist, AdPicker chooses between them. Otherwise whichever is
-      // non-null is used, and localAdInfo stays null when neither is.
+      // non-null is used, and adInfo stays null when neither is.
       if ((ADManager.findByPlatform(this.manager.iadAdList, ADManager.MTG) != null) && (ADManager.findByPlatformAndType(this.manager.iadAdList, ADManager.MTG, 2) != null))
       {
-        localAdInfo = AdPicker.pick(ADManager.findByPlatform(this.manager.iadAdList, ADManager.MTG), ADManager.findByPlatformAndType(this.manager.iadAdList, ADManager.MTG, 2));
+        adInfo = AdPicker.pick(ADManager.findByPlatform(this.manager.iadAdList, ADManager.MTG), ADManager.findByPlatformAndType(this.manager.iadAdList, ADManager.MTG, 2));
       }
       else if (ADManager.findByPlatform(this.manager.iadAdList, ADManager.MTG) != null)
       {
-        localAdInfo = ADManager.findByPlatform(this.manager.iadAdList, ADManager.MTG);
+        adInfo = ADManager.findByPlatform(this.manager.iadAdList, ADManager.MTG);
       }
       else if (ADManager.findByPlatformAndType(this.manager.iadAdList, ADManager.MTG, 2) != null)
       {
-        localAdInfo = ADManager.findByPlatformAndType(this.manager.iadAdList, ADManager.MTG, 2);
+        adInfo = ADManager.findByPlatformAndType(this.manager.iadAdList, ADManager.MTG, 2);
       }
       else
       {
-        localAdInfo = null;
+        adInfo = null;
       }
       // The video (type 2) is shown only if enabled and not flagged loading. Otherwise the image
       // interstitial is shown if enabled and not yet shown. With neither, nothing appears.
-      if ((localAdInfo != null) && (localAdInfo.getType() == 2) && (AdConfig.mtgVideoEnabled) && (!AdConfig.mtgVideoLoading))
+      if ((adInfo != null) && (adInfo.getType() == 2) && (AdConfig.mtgVideoEnabled) && (!AdConfig.mtgVideoLoading))
       {
         Logger.logDebug("MTG  showIVAD");
         this.manager.mtgInterstitialVideoHandler.show();
@@ -82,27 +82,27 @@ class InterstitialShowTask
     }
     case "OW": 
     {
-      AdInfo localAdInfo = null;
+      AdInfo adInfo = null;
       if ((ADManager.findByPlatformAndType(this.manager.iadAdList, ADManager.OW, 1) != null) && (ADManager.findByPlatformAndType(this.manager.iadAdList, ADManager.OW, 2) != null))
       {
-        localAdInfo = AdPicker.pick(ADManager.findByPlatform(this.manager.iadAdList, ADManager.OW), ADManager.findByPlatformAndType(this.manager.iadAdList, ADManager.OW, 2));
+        adInfo = AdPicker.pick(ADManager.findByPlatform(this.manager.iadAdList, ADManager.OW), ADManager.findByPlatformAndType(this.manager.iadAdList, ADManager.OW, 2));
       }
       else if (ADManager.findByPlatformAndType(this.manager.iadAdList, ADManager.OW, 1) != null)
       {
-        localAdInfo = ADManager.findByPlatformAndType(this.manager.iadAdList, ADManager.OW, 1);
+        adInfo = ADManager.findByPlatformAndType(this.manager.iadAdList, ADManager.OW, 1);
       }
       else if (ADManager.findByPlatformAndType(this.manager.iadAdList, ADManager.OW, 2) != null)
       {
-        localAdInfo = ADManager.findByPlatformAndType(this.manager.iadAdList, ADManager.OW, 2);
+        adInfo = ADManager.findByPlatformAndType(this.manager.iadAdList, ADManager.OW, 2);
       }
       // Each OW format is shown only when its own SDK class reports ready. Type 1 goes to the
       // image ad and type 2 to the video ad.
-      if ((localAdInfo != null) && (localAdInfo.getType() == 1) && (AdConfig.owImageEnabled) && (!AdConfig.owImageShown) && (OWInterstitialImageAd.isReady()))
+      if ((adInfo != null) && (adInfo.getType() == 1) && (AdConfig.owImageEnabled) && (!AdConfig.owImageShown) && (OWInterstitialImageAd.isReady()))
       {
         Logger.logDebug("OW  showIAD");
         OWInterstitialImageAd.show(ADManager.activity);
       }
-      else if ((localAdInfo != null) && (localAdInfo.getType() == 2) && (AdConfig.owVideoEnabled) && (!AdConfig.owVideoLoading) && (OWInterstitialAd.isReady()))
+      else if ((adInfo != null) && (adInfo.getType() == 2) && (AdConfig.owVideoEnabled) && (!AdConfig.owVideoLoading) && (OWInterstitialAd.isReady()))
       {
         Logger.logDebug("OW  showIVAD");
         OWInterstitialAd.show(ADManager.activity);

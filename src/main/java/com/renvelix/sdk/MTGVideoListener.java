@@ -13,15 +13,15 @@ class MTGVideoListener
 {
   final MTGVideoLoader outer;
   
-  MTGVideoListener(MTGVideoLoader paramOuter)
+  MTGVideoListener(MTGVideoLoader outer)
   {
-    this.outer = paramOuter;
+    this.outer = outer;
   }
   
   @Override
-  public void onAdClose(boolean paramBoolean)
+  public void onAdClose(boolean isCompleteView)
   {
-    Logger.logDebug("MTGInterstitialVideoAd onAdClose rewardinfo :isCompleteView\uff1a" + paramBoolean);
+    Logger.logDebug("MTGInterstitialVideoAd onAdClose rewardinfo :isCompleteView\uff1a" + isCompleteView);
     // A reload is requested before the handler is nulled, and the dismissal is reported last.
     this.outer.manager.reloadAd(ADManager.findByPlatformAndType(this.outer.manager.iadAdList, ADManager.MTG, 2));
     this.outer.manager.mtgInterstitialVideoHandler = null;
@@ -46,26 +46,26 @@ class MTGVideoListener
   }
   
   @Override
-  public void onEndcardShow(String paramString)
+  public void onEndcardShow(String unitId)
   {
     Logger.logDebug("MTGInterstitialVideoAd onEndcardShow");
   }
   
   @Override
-  public void onLoadSuccess(String paramString)
+  public void onLoadSuccess(String unitId)
   {
     Logger.logDebug("MTGInterstitialVideoAd onLoadSuccess:" + Thread.currentThread());
     AdConfig.mtgVideoLoading = false;
   }
   
   @Override
-  public void onShowFail(String paramString)
+  public void onShowFail(String errorMsg)
   {
-    Logger.logError("MTGInterstitialVideoAd onShowFail=" + paramString);
+    Logger.logError("MTGInterstitialVideoAd onShowFail=" + errorMsg);
   }
   
   @Override
-  public void onVideoAdClicked(String paramString)
+  public void onVideoAdClicked(String unitId)
   {
     Logger.logDebug("MTGInterstitialVideoAd onVideoAdClicked");
     if (this.outer.manager.interactionListener != null) {
@@ -74,31 +74,31 @@ class MTGVideoListener
   }
   
   @Override
-  public void onVideoComplete(String paramString)
+  public void onVideoComplete(String unitId)
   {
     Logger.logDebug("MTGInterstitialVideoAd onVideoComplete");
   }
   
   @Override
-  public void onVideoLoadFail(String paramString)
+  public void onVideoLoadFail(String errorMsg)
   {
-    Logger.logError("MTGInterstitialVideoAd onVideoLoadFail errorMsg:" + paramString);
+    Logger.logError("MTGInterstitialVideoAd onVideoLoadFail errorMsg:" + errorMsg);
     // Setting the flag to true marks the video as unavailable, so InterstitialShowTask falls back to the
     // image ad and MTGVideoTimeoutCheck may retry.
     AdConfig.mtgVideoLoading = true;
     if (this.outer.manager.interactionListener != null) {
-      this.outer.manager.interactionListener.onError(-2, "MTG\u63d2\u5c4f\u89c6\u9891\u5e7f\u544a\u52a0\u8f7d\u5931\u8d25\uff1a" + paramString);
+      this.outer.manager.interactionListener.onError(-2, "MTG\u63d2\u5c4f\u89c6\u9891\u5e7f\u544a\u52a0\u8f7d\u5931\u8d25\uff1a" + errorMsg);
     }
     this.outer.manager.mtgInterstitialVideoHandler.clearVideoCache();
     // The listener gets onError on every failure, but the failure report is sent only once the
     // adCount retry budget is spent.
     if (AdConfig.adCount <= 0) {
-      this.outer.manager.reportAdStatus(0, this.outer.adInfo, "MTG\u63d2\u5c4f\u89c6\u9891\u5e7f\u544a\u52a0\u8f7d\u5931\u8d25:" + paramString);
+      this.outer.manager.reportAdStatus(0, this.outer.adInfo, "MTG\u63d2\u5c4f\u89c6\u9891\u5e7f\u544a\u52a0\u8f7d\u5931\u8d25:" + errorMsg);
     }
   }
   
   @Override
-  public void onVideoLoadSuccess(String arg1)
+  public void onVideoLoadSuccess(String unitId)
   {
     Logger.logDebug("MTGInterstitialVideoAd onVideoLoadSuccess:" + Thread.currentThread());
     AdConfig.mtgVideoLoading = false;

@@ -13,10 +13,10 @@ class MTGVideoLoader
   final ADManager manager;
   final AdInfo adInfo;
 
-  MTGVideoLoader(ADManager paramADManager, AdInfo paramAdInfo)
+  MTGVideoLoader(ADManager adManager, AdInfo adInfo)
   {
-    this.manager = paramADManager;
-    this.adInfo = paramAdInfo;
+    this.manager = adManager;
+    this.adInfo = adInfo;
   }
 
   @Override

@@ -16,10 +16,10 @@ class MTGVideoTimeoutCheck
   final ADManager manager;
   final AdInfo adInfo;
   
-  MTGVideoTimeoutCheck(ADManager paramADManager, AdInfo paramAdInfo)
+  MTGVideoTimeoutCheck(ADManager adManager, AdInfo adInfo)
   {
-    this.manager = paramADManager;
-    this.adInfo = paramAdInfo;
+    this.manager = adManager;
+    this.adInfo = adInfo;
   }
   
   @Override

@@ -18,10 +18,10 @@ class OWImageListener
   final ADManager manager;
   final AdInfo adInfo;
 
-  OWImageListener(ADManager paramADManager, AdInfo paramAdInfo)
+  OWImageListener(ADManager adManager, AdInfo adInfo)
   {
-    this.manager = paramADManager;
-    this.adInfo = paramAdInfo;
+    this.manager = adManager;
+    this.adInfo = adInfo;
   }
 
   @Override
@@ -36,9 +36,9 @@ class OWImageListener
   }
 
   @Override
-  public void onAdShow(String paramString)
+  public void onAdShow(String tag)
   {
-    Logger.logDebug("OWInterstitialImageAd onAdShow:" + paramString);
+    Logger.logDebug("OWInterstitialImageAd onAdShow:" + tag);
     AdConfig.owImageShown = true;
     AdConfig.showCount += 1;
     if (this.manager.interactionListener != null) {
@@ -48,36 +48,36 @@ class OWImageListener
   }
 
   @Override
-  public void onAdClick(String paramString)
+  public void onAdClick(String tag)
   {
-    Logger.logDebug("OWInterstitialImageAd onAdClick:" + paramString);
+    Logger.logDebug("OWInterstitialImageAd onAdClick:" + tag);
     if (this.manager.interactionListener != null) {
       this.manager.interactionListener.onInteractionAdClick();
     }
   }
 
   @Override
-  public void onAdClose(String paramString, OnewayAdCloseType paramOnewayAdCloseType)
+  public void onAdClose(String tag, OnewayAdCloseType type)
   {
-    Logger.logDebug("OWInterstitialImageAd onAdClose:" + paramString + "," + paramOnewayAdCloseType);
+    Logger.logDebug("OWInterstitialImageAd onAdClose:" + tag + "," + type);
     if (this.manager.interactionListener != null) {
       this.manager.interactionListener.onInteractionAdDismiss();
     }
   }
 
   @Override
-  public void onAdFinish(String paramString1, OnewayAdCloseType paramOnewayAdCloseType, String paramString2)
+  public void onAdFinish(String tag, OnewayAdCloseType type, String sessionId)
   {
-    Logger.logDebug("OWInterstitialImageAd onAdFinish:" + paramString1 + "," + paramOnewayAdCloseType);
+    Logger.logDebug("OWInterstitialImageAd onAdFinish:" + tag + "," + type);
   }
 
   @Override
-  public void onSdkError(OnewaySdkError paramOnewaySdkError, String paramString)
+  public void onSdkError(OnewaySdkError error, String message)
   {
-    Logger.logError("OWInterstitialImageAd onSdkError:" + paramString + "," + paramOnewaySdkError);
+    Logger.logError("OWInterstitialImageAd onSdkError:" + message + "," + error);
     if (this.manager.interactionListener != null) {
-      this.manager.interactionListener.onError(-2, "OW插屏图片广告加载失败：" + paramOnewaySdkError + ":" + paramString);
+      this.manager.interactionListener.onError(-2, "OW插屏图片广告加载失败：" + error + ":" + message);
     }
-    this.manager.reportAdStatus(0, this.adInfo, "OW插屏图片广告加载失败:" + paramOnewaySdkError + ":" + paramString);
+    this.manager.reportAdStatus(0, this.adInfo, "OW插屏图片广告加载失败:" + error + ":" + message);
   }
 }

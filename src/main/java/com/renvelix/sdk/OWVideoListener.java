@@ -17,34 +17,34 @@ class OWVideoListener
   final ADManager manager;
   final AdInfo adInfo;
   
-  OWVideoListener(ADManager paramADManager, AdInfo paramAdInfo)
+  OWVideoListener(ADManager adManager, AdInfo adInfo)
   {
-    this.manager = paramADManager;
-    this.adInfo = paramAdInfo;
+    this.manager = adManager;
+    this.adInfo = adInfo;
   }
   
   @Override
-  public void onAdClick(String paramString)
+  public void onAdClick(String tag)
   {
-    Logger.logDebug("OWInterstitialVideoAd onAdClick:" + paramString);
+    Logger.logDebug("OWInterstitialVideoAd onAdClick:" + tag);
     if (this.manager.interactionListener != null) {
       this.manager.interactionListener.onInteractionAdClick();
     }
   }
   
   @Override
-  public void onAdClose(String paramString, OnewayAdCloseType paramOnewayAdCloseType)
+  public void onAdClose(String tag, OnewayAdCloseType type)
   {
-    Logger.logDebug("OWInterstitialVideoAd onAdClose:" + paramString + "," + paramOnewayAdCloseType);
+    Logger.logDebug("OWInterstitialVideoAd onAdClose:" + tag + "," + type);
     if (this.manager.interactionListener != null) {
       this.manager.interactionListener.onInteractionAdDismiss();
     }
   }
   
   @Override
-  public void onAdFinish(String paramString1, OnewayAdCloseType paramOnewayAdCloseType, String paramString2)
+  public void onAdFinish(String tag, OnewayAdCloseType type, String sessionId)
   {
-    Logger.logDebug("OWInterstitialVideoAd onAdFinish:" + paramString1 + "," + paramOnewayAdCloseType);
+    Logger.logDebug("OWInterstitialVideoAd onAdFinish:" + tag + "," + type);
   }
   
   @Override
@@ -61,9 +61,9 @@ class OWVideoListener
   }
   
   @Override
-  public void onAdShow(String paramString)
+  public void onAdShow(String tag)
   {
-    Logger.logDebug("OWInterstitialVideoAd onAdShow:" + paramString);
+    Logger.logDebug("OWInterstitialVideoAd onAdShow:" + tag);
     AdConfig.owVideoLoading = false;
     AdConfig.showCount += 1;
     AdConfig.owVideoShowCount += 1;
@@ -74,9 +74,9 @@ class OWVideoListener
   }
   
   @Override
-  public void onSdkError(OnewaySdkError paramOnewaySdkError, String paramString)
+  public void onSdkError(OnewaySdkError error, String message)
   {
-    Logger.logError("OWInterstitialVideoAd onSdkError:" + paramString + "," + paramOnewaySdkError);
+    Logger.logError("OWInterstitialVideoAd onSdkError:" + message + "," + error);
     // With retries left, one is spent, the video is flagged loading so InterstitialShowTask skips it, and
     // the listener gets onError. The failure report below is sent regardless of adCount. For
     // example, adCount 1 becomes 0, then both onError and the report go out.
@@ -85,9 +85,9 @@ class OWVideoListener
       AdConfig.adCount -= 1;
       AdConfig.owVideoLoading = true;
       if (this.manager.interactionListener != null) {
-        this.manager.interactionListener.onError(-2, "OW\u63d2\u5c4f\u89c6\u9891\u5e7f\u544a\u52a0\u8f7d\u5931\u8d25\uff1a" + paramOnewaySdkError + ":" + paramString);
+        this.manager.interactionListener.onError(-2, "OW\u63d2\u5c4f\u89c6\u9891\u5e7f\u544a\u52a0\u8f7d\u5931\u8d25\uff1a" + error + ":" + message);
       }
     }
-    this.manager.reportAdStatus(0, this.adInfo, "OW\u63d2\u5c4f\u89c6\u9891\u5e7f\u544a\u52a0\u8f7d\u5931\u8d25:" + paramOnewaySdkError + ":" + paramString);
+    this.manager.reportAdStatus(0, this.adInfo, "OW\u63d2\u5c4f\u89c6\u9891\u5e7f\u544a\u52a0\u8f7d\u5931\u8d25:" + error + ":" + message);
   }
 }

@@ -12,10 +12,10 @@ class OWVideoTimeoutCheck
   final ADManager manager;
   final AdInfo adInfo;
   
-  OWVideoTimeoutCheck(ADManager paramADManager, AdInfo paramAdInfo)
+  OWVideoTimeoutCheck(ADManager adManager, AdInfo adInfo)
   {
-    this.manager = paramADManager;
-    this.adInfo = paramAdInfo;
+    this.manager = adManager;
+    this.adInfo = adInfo;
   }
   
   @Override

@@ -21,9 +21,9 @@ class OwnAdCallback implements Callback {
   }
 
   @Override
-  public void onResponse(String str) {
+  public void onResponse(String response) {
     try {
-      List<AdInfo> ads = JsonUtil.parseCodeList(ADManager.CATEGORY_INTERSTITIAL, new JSONObject(str));
+      List<AdInfo> ads = JsonUtil.parseCodeList(ADManager.CATEGORY_INTERSTITIAL, new JSONObject(response));
       AdInfo adInfo = ADManager.pickByProbability(ads);
       if (adInfo != null) {
         ADManager.activity.runOnUiThread(() -> this.manager.showOwnAd(adInfo));
@@ -32,12 +32,12 @@ class OwnAdCallback implements Callback {
     } catch (Exception e) {
       Logger.error("own ad Exception: " + e);
     }
-    onFailure("no own ad: " + str);
+    onFailure("no own ad: " + response);
   }
 
   @Override
-  public void onFailure(String str) {
-    Logger.error("own ad onFailure:" + str);
+  public void onFailure(String error) {
+    Logger.error("own ad onFailure:" + error);
     if (this.manager.interactionListener != null) {
       this.manager.interactionListener.onNoAD();
     }

@@ -7,9 +7,9 @@ class RewardLoadWaiter
 {
   final ADManager manager;
   
-  RewardLoadWaiter(ADManager paramADManager)
+  RewardLoadWaiter(ADManager adManager)
   {
-    this.manager = paramADManager;
+    this.manager = adManager;
   }
   
   @Override

@@ -13,9 +13,9 @@ class TTFullScreenInteractionListener
 {
   final TTFullScreenLoadListener outer;
   
-  TTFullScreenInteractionListener(TTFullScreenLoadListener paramOuter)
+  TTFullScreenInteractionListener(TTFullScreenLoadListener outer)
   {
-    this.outer = paramOuter;
+    this.outer = outer;
   }
   
   @Override

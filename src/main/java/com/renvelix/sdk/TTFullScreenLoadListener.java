@@ -10,15 +10,15 @@ class TTFullScreenLoadListener
 {
   final TTFullScreenLoader outer;
   
-  TTFullScreenLoadListener(TTFullScreenLoader paramOuter)
+  TTFullScreenLoadListener(TTFullScreenLoader outer)
   {
-    this.outer = paramOuter;
+    this.outer = outer;
   }
   
   @Override
-  public void onError(int paramInt, String paramString)
+  public void onError(int code, String message)
   {
-    Logger.logError("TTVideoAD onError : code = " + paramInt + ",message = " + paramString);
+    Logger.logError("TTVideoAD onError : code = " + code + ",message = " + message);
     // With retries left, one is spent, the loading flag is set for the TTFullScreenTimeoutCheck timer, and no
     // listener hears the error. For example, adCount 1 becomes 0, so no listener call happens, yet
     // the report below still fires.
@@ -29,27 +29,27 @@ class TTFullScreenLoadListener
     }
     else if (this.outer.manager.videoListener != null)
     {
-      this.outer.manager.videoListener.onError(paramInt, paramString);
+      this.outer.manager.videoListener.onError(code, message);
     }
     else if (this.outer.manager.interactionListener != null)
     {
-      this.outer.manager.interactionListener.onError(paramInt, paramString);
+      this.outer.manager.interactionListener.onError(code, message);
     }
     if (AdConfig.adCount <= 0) {
-      this.outer.manager.reportAdStatus(0, this.outer.adInfo, "TT\u5168\u5c4f\u89c6\u9891\u5e7f\u544a\u52a0\u8f7d\u5931\u8d25\uff1a" + paramString);
+      this.outer.manager.reportAdStatus(0, this.outer.adInfo, "TT\u5168\u5c4f\u89c6\u9891\u5e7f\u544a\u52a0\u8f7d\u5931\u8d25\uff1a" + message);
     }
     // Nulled on every error so a previous ad is not shown after a failed load.
     this.outer.manager.ttFullScreenVideoAd = null;
   }
   
   @Override
-  public void onFullScreenVideoAdLoad(TTFullScreenVideoAd paramTTFullScreenVideoAd)
+  public void onFullScreenVideoAdLoad(TTFullScreenVideoAd ad)
   {
     Logger.logDebug("TTVideoAD  onFullScreenVideoAdLoad");
     AdConfig.ttFullScreenLoading = false;
     // A successful load resets the retry budget to 5.
     AdConfig.adCount = 5;
-    this.outer.manager.ttFullScreenVideoAd = paramTTFullScreenVideoAd;
+    this.outer.manager.ttFullScreenVideoAd = ad;
     // The interaction listener is attached before the load is announced, so a show made straight
     // from the load callback is tracked.
     this.outer.manager.ttFullScreenVideoAd.setFullScreenVideoAdInteractionListener(new TTFullScreenInteractionListener(this));

@@ -21,10 +21,10 @@ class TTFullScreenLoader
   final ADManager manager;
   final AdInfo adInfo;
   
-  TTFullScreenLoader(ADManager paramADManager, AdInfo paramAdInfo)
+  TTFullScreenLoader(ADManager adManager, AdInfo adInfo)
   {
-    this.manager = paramADManager;
-    this.adInfo = paramAdInfo;
+    this.manager = adManager;
+    this.adInfo = adInfo;
   }
   
   @Override
@@ -34,8 +34,8 @@ class TTFullScreenLoader
     if (this.manager.ttAdNative == null) {
       this.manager.ttAdNative = AdManagerHolder.getAdManager(ADManager.activity, this.adInfo.getAppId()).createAdNative(ADManager.activity);
     }
-    DisplayMetrics localDisplayMetrics = ADManager.activity.getResources().getDisplayMetrics();
-    Display localDisplay = ADManager.activity.getWindowManager().getDefaultDisplay();
+    DisplayMetrics displayMetrics = ADManager.activity.getResources().getDisplayMetrics();
+    Display display = ADManager.activity.getWindowManager().getDefaultDisplay();
     // These 1080x1920 defaults remain if the screen lookup throws.
     int width = 1080;
     int height = 1920;
@@ -45,10 +45,10 @@ class TTFullScreenLoader
       // use display metrics.
       if (Build.VERSION.SDK_INT >= 17)
       {
-        Point localPoint = new Point();
-        localDisplay.getRealSize(localPoint);
-        width = localPoint.x;
-        height = localPoint.y;
+        Point point = new Point();
+        display.getRealSize(point);
+        width = point.x;
+        height = point.y;
       }
       else if ((Build.VERSION.SDK_INT < 17) && (Build.VERSION.SDK_INT >= 14))
       {
@@ -56,21 +56,21 @@ class TTFullScreenLoader
         Method getRawHeight = Display.class.getMethod("getRawHeight");
         // If the getRawHeight call throws after this succeeds, width is the real value while
         // height stays 1920.
-        width = (Integer) Display.class.getMethod("getRawWidth").invoke(localDisplay);
-        height = (Integer) getRawHeight.invoke(localDisplay);
+        width = (Integer) Display.class.getMethod("getRawWidth").invoke(display);
+        height = (Integer) getRawHeight.invoke(display);
       }
       else
       {
-        width = localDisplayMetrics.widthPixels;
-        height = localDisplayMetrics.heightPixels;
+        width = displayMetrics.widthPixels;
+        height = displayMetrics.heightPixels;
       }
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      Logger.logError("Exception = " + localException.toString());
+      Logger.logError("Exception = " + e.toString());
     }
     // The same size is passed for both the express view and the image.
-    AdSlot localAdSlot = new AdSlot.Builder().setCodeId(this.adInfo.getCodeId()).setSupportDeepLink(true).setExpressViewAcceptedSize(width, height).setImageAcceptedSize(width, height).setOrientation(AdConfig.orientation).build();
-    this.manager.ttAdNative.loadFullScreenVideoAd(localAdSlot, new TTFullScreenLoadListener(this));
+    AdSlot adSlot = new AdSlot.Builder().setCodeId(this.adInfo.getCodeId()).setSupportDeepLink(true).setExpressViewAcceptedSize(width, height).setImageAcceptedSize(width, height).setOrientation(AdConfig.orientation).build();
+    this.manager.ttAdNative.loadFullScreenVideoAd(adSlot, new TTFullScreenLoadListener(this));
   }
 }

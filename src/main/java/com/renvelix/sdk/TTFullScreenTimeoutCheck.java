@@ -15,10 +15,10 @@ class TTFullScreenTimeoutCheck
   final ADManager manager;
   final AdInfo adInfo;
   
-  TTFullScreenTimeoutCheck(ADManager paramADManager, AdInfo paramAdInfo)
+  TTFullScreenTimeoutCheck(ADManager adManager, AdInfo adInfo)
   {
-    this.manager = paramADManager;
-    this.adInfo = paramAdInfo;
+    this.manager = adManager;
+    this.adInfo = adInfo;
   }
   
   @Override

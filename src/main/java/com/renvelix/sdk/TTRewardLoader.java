@@ -9,10 +9,10 @@ class TTRewardLoader
   final ADManager manager;
   final AdInfo adInfo;
   
-  TTRewardLoader(ADManager paramADManager, AdInfo paramAdInfo)
+  TTRewardLoader(ADManager adManager, AdInfo adInfo)
   {
-    this.manager = paramADManager;
-    this.adInfo = paramAdInfo;
+    this.manager = adManager;
+    this.adInfo = adInfo;
   }
   
   @Override

@@ -12,10 +12,10 @@ class TTRewardTimeoutCheck
   final ADManager manager;
   final AdInfo adInfo;
   
-  TTRewardTimeoutCheck(ADManager paramADManager, AdInfo paramAdInfo)
+  TTRewardTimeoutCheck(ADManager adManager, AdInfo adInfo)
   {
-    this.manager = paramADManager;
-    this.adInfo = paramAdInfo;
+    this.manager = adManager;
+    this.adInfo = adInfo;
   }
   
   @Override

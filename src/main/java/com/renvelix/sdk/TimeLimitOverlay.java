@@ -24,11 +24,11 @@ class TimeLimitOverlay implements Runnable {
   final String message;
   final ADManager manager;
 
-  TimeLimitOverlay(ADManager adManager, Activity activity, String str, boolean z) {
+  TimeLimitOverlay(ADManager adManager, Activity activity, String message, boolean closable) {
     this.manager = adManager;
     this.activity = activity;
-    this.message = str;
-    this.closable = z;
+    this.message = message;
+    this.closable = closable;
   }
 
   @Override

@@ -7,9 +7,9 @@ class ToastTask implements Runnable {
 
   final String message;
 
-  ToastTask(ADManager adManager, String str) {
+  ToastTask(ADManager adManager, String message) {
     this.manager = adManager;
-    this.message = str;
+    this.message = message;
   }
 
   @Override
