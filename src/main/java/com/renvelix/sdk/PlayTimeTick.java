@@ -24,17 +24,17 @@ class PlayTimeTick extends TimerTask {
     Logger.debug("playGameDate =" + simpleDateFormat.format(Long.valueOf(this.outer.manager.playTime)));
     // Splits playTime into parts. For example, 5,430,000 ms gives 0 days, 1 hour, 30 min and 30 s.
     // The minutes are within the hour.
-    Long valueOf = Long.valueOf(this.outer.manager.playTime / 86400000);
-    Long valueOf2 = Long.valueOf((this.outer.manager.playTime / 3600000) - (24 * valueOf.longValue()));
-    Long valueOf3 = Long.valueOf(((this.outer.manager.playTime / 60000) - ((24 * valueOf.longValue()) * 60)) - (60 * valueOf2.longValue()));
-    Long valueOf4 = Long.valueOf(((this.outer.manager.playTime / 1000) - (((24 * valueOf.longValue()) * 60) * 60)) - (valueOf2.longValue() * 3600) - (valueOf3.longValue() * 60));
-    Logger.debug("day =" + valueOf);
-    Logger.debug("hour =" + valueOf2);
-    Logger.debug("min =" + valueOf3);
-    Logger.debug("second =" + valueOf4);
+    long days = this.outer.manager.playTime / 86400000;
+    long hours = (this.outer.manager.playTime / 3600000) - (24 * days);
+    long minutes = ((this.outer.manager.playTime / 60000) - ((24 * days) * 60)) - (60 * hours);
+    long seconds = ((this.outer.manager.playTime / 1000) - (((24 * days) * 60) * 60)) - (hours * 3600) - (minutes * 60);
+    Logger.debug("day =" + days);
+    Logger.debug("hour =" + hours);
+    Logger.debug("min =" + minutes);
+    Logger.debug("second =" + seconds);
     // Debug builds prompt for real-name verification after 3 minutes, release builds after 1 hour.
     if (Logger.isDebug()) {
-      if (!(this.outer.manager.idCardChecked || valueOf3.longValue() < 3 || this.outer.manager.realNameCheck != 1)) {
+      if (!(this.outer.manager.idCardChecked || minutes < 3 || this.outer.manager.realNameCheck != 1)) {
         this.outer.manager.isSaveTime = false;
         if (this.outer.manager.realNamePromptDue) {
           this.outer.manager.showRealNameView(ADManager.activity);
@@ -44,7 +44,7 @@ class PlayTimeTick extends TimerTask {
           this.outer.manager.realNamePromptDue = false;
         }
       }
-    } else if (!(this.outer.manager.idCardChecked || valueOf2.longValue() < 1 || this.outer.manager.realNameCheck != 1)) {
+    } else if (!(this.outer.manager.idCardChecked || hours < 1 || this.outer.manager.realNameCheck != 1)) {
       this.outer.manager.isSaveTime = false;
       if (this.outer.manager.realNamePromptDue) {
         this.outer.manager.showRealNameView(ADManager.activity);
@@ -54,7 +54,7 @@ class PlayTimeTick extends TimerTask {
       }
       // Re-arms the prompt at minute 0 and 30 of each hour. With 10 s ticks, several ticks can
       // match.
-      if (valueOf3.longValue() % 30 == 0) {
+      if (minutes % 30 == 0) {
         this.outer.manager.realNamePromptDue = true;
       }
     }
