@@ -52,8 +52,8 @@ class TimeLimitOverlay implements Runnable {
     LayoutParams layoutParams = new LayoutParams((DisplayUtil.getShortSide(this.activity) * 8) / 10, (DisplayUtil.getShortSide(this.activity) * 8) / 10);
     layoutParams.addRule(13);
     relativeLayout.setLayoutParams(layoutParams);
-    int dpToPx = DisplayUtil.dpToPx(this.activity, 15);
-    relativeLayout.setBackground(DrawableUtil.createRoundRect(Color.rgb(236, 236, 236), (float) dpToPx));
+    int radius = DisplayUtil.dpToPx(this.activity, 15);
+    relativeLayout.setBackground(DrawableUtil.createRoundRect(Color.rgb(236, 236, 236), radius));
     TextView textView = new TextView(this.activity);
     textView.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
     textView.setText("温馨提示");
@@ -62,61 +62,60 @@ class TimeLimitOverlay implements Runnable {
     gradientDrawable.setColor(-1);
     // Radii come in pairs for top-left, top-right, bottom-right and bottom-left, so only the
     // title's top corners are rounded.
-    gradientDrawable.setCornerRadii(new float[]{(float) dpToPx, (float) dpToPx, (float) dpToPx, (float) dpToPx, 0.0f, 0.0f, 0.0f, 0.0f});
+    gradientDrawable.setCornerRadii(new float[]{radius, radius, radius, radius, 0.0f, 0.0f, 0.0f, 0.0f});
     textView.setBackground(gradientDrawable);
     textView.setPadding(0, DisplayUtil.dpToPx(this.activity, 5), 0, DisplayUtil.dpToPx(this.activity, 5));
     textView.setTextSize(DisplayUtil.spToPx(this.activity, 8.0f));
     textView.setTextColor(Color.rgb(195, 115, 67));
     relativeLayout.addView(textView);
-    TextView textView2 = new TextView(this.activity);
+    TextView messageView = new TextView(this.activity);
     LayoutParams layoutParams2 = new LayoutParams(-1, -2);
     layoutParams2.addRule(14);
     // Rule 14 is CENTER_HORIZONTAL. The 65 dp top margin places the message below the title.
     layoutParams2.setMargins(0, DisplayUtil.dpToPx(this.activity, 65), 0, 0);
-    textView2.setLayoutParams(layoutParams2);
-    textView2.setGravity(17);
-    textView2.setText(this.message);
-    textView2.setTextColor(Color.rgb(188, 188, 188));
-    textView2.setTextSize(DisplayUtil.spToPx(this.activity, 4.5f));
-    relativeLayout.addView(textView2);
-    textView = new TextView(this.activity);
-    textView.setClickable(true);
-    textView.setFocusable(true);
-    textView.setGravity(17);
-    textView.setOnTouchListener(new ExitButtonTouchListener(this, textView));
-    textView.setPadding(0, DisplayUtil.dpToPx(this.activity, 5), 0, DisplayUtil.dpToPx(this.activity, 5));
+    messageView.setLayoutParams(layoutParams2);
+    messageView.setGravity(17);
+    messageView.setText(this.message);
+    messageView.setTextColor(Color.rgb(188, 188, 188));
+    messageView.setTextSize(DisplayUtil.spToPx(this.activity, 4.5f));
+    relativeLayout.addView(messageView);
+    TextView exitButton = new TextView(this.activity);
+    exitButton.setClickable(true);
+    exitButton.setFocusable(true);
+    exitButton.setGravity(17);
+    exitButton.setOnTouchListener(new ExitButtonTouchListener(this, exitButton));
+    exitButton.setPadding(0, DisplayUtil.dpToPx(this.activity, 5), 0, DisplayUtil.dpToPx(this.activity, 5));
     layoutParams2 = new LayoutParams(-1, -2);
     layoutParams2.setMargins(DisplayUtil.dpToPx(this.activity, 50), 0, DisplayUtil.dpToPx(this.activity, 50), DisplayUtil.dpToPx(this.activity, 20));
-    textView.setLayoutParams(layoutParams2);
+    exitButton.setLayoutParams(layoutParams2);
     // Rule 12 is ALIGN_PARENT_BOTTOM. It is added to the same params object already set on the
     // view, so it still applies.
     layoutParams2.addRule(12);
-    textView.setBackground(DrawableUtil.createRoundRect(Color.rgb(255, 168, 0), (float) DisplayUtil.dpToPx(this.activity, 8)));
-    textView.setText("退出游戏");
-    textView.setTextColor(-1);
-    textView.setTextSize(DisplayUtil.spToPx(this.activity, 8.0f));
-    relativeLayout.addView(textView);
-    textView.setOnClickListener(new OverlayExitClick(this));
+    exitButton.setBackground(DrawableUtil.createRoundRect(Color.rgb(255, 168, 0), DisplayUtil.dpToPx(this.activity, 8)));
+    exitButton.setText("退出游戏");
+    exitButton.setTextColor(-1);
+    exitButton.setTextSize(DisplayUtil.spToPx(this.activity, 8.0f));
+    relativeLayout.addView(exitButton);
+    exitButton.setOnClickListener(new OverlayExitClick(this));
     // Only a closable overlay gets a close icon. Without it, the player can only exit.
     if (this.closable) {
-      TextView textView3 = new TextView(this.activity);
-      this.manager.splashLayout.addView(textView3);
-      textView3.setClickable(true);
-      textView3.setFocusable(true);
-      dpToPx = DisplayUtil.dpToPx(this.activity, 22);
-      layoutParams = new LayoutParams(dpToPx, dpToPx);
-      textView3.setGravity(17);
+      TextView closeButton = new TextView(this.activity);
+      this.manager.splashLayout.addView(closeButton);
+      closeButton.setClickable(true);
+      closeButton.setFocusable(true);
+      int closeSize = DisplayUtil.dpToPx(this.activity, 22);
+      layoutParams = new LayoutParams(closeSize, closeSize);
+      closeButton.setGravity(17);
       // Rules 6 and 7 are ALIGN_TOP and ALIGN_RIGHT against the card, inset by 5 dp.
       layoutParams.addRule(6, 291);
       layoutParams.addRule(7, 291);
-      int dpToPx2 = DisplayUtil.dpToPx(this.activity, 5);
-      layoutParams.setMargins(0, dpToPx2, dpToPx2, 0);
-      textView3.setLayoutParams(layoutParams);
-      textView3.setPadding(0, DisplayUtil.dpToPx(this.activity, -14), 0, 0);
-      dpToPx2 = Color.rgb(236, 236, 236);
-      textView3.setBackground(DrawableUtil.getCachedDrawable(ADManager.activity, R.drawable.ic_clear_black_24dp));
-      textView3.setTextColor(dpToPx2);
-      textView3.setOnClickListener(new OverlayCloseClick(this));
+      int inset = DisplayUtil.dpToPx(this.activity, 5);
+      layoutParams.setMargins(0, inset, inset, 0);
+      closeButton.setLayoutParams(layoutParams);
+      closeButton.setPadding(0, DisplayUtil.dpToPx(this.activity, -14), 0, 0);
+      closeButton.setBackground(DrawableUtil.getCachedDrawable(ADManager.activity, R.drawable.ic_clear_black_24dp));
+      closeButton.setTextColor(Color.rgb(236, 236, 236));
+      closeButton.setOnClickListener(new OverlayCloseClick(this));
     }
   }
 }
