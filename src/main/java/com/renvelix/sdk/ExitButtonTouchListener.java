@@ -1,5 +1,6 @@
 package com.renvelix.sdk;
 
+import android.graphics.Color;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -16,12 +17,12 @@ class ExitButtonTouchListener implements View.OnTouchListener {
 
   @Override
   public boolean onTouch(View view, MotionEvent motionEvent) {
-    // Action 0 is ACTION_DOWN and 1 is ACTION_UP. The text greys while pressed and turns white on
-    // release. Returning false lets the click still fire.
-    if (motionEvent.getAction() == 0) {
-      this.button.setTextColor(-7829368);
-    } else if (motionEvent.getAction() == 1) {
-      this.button.setTextColor(-1);
+    // The text greys while pressed and turns white on release. Returning false lets the click
+    // still fire.
+    if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
+      this.button.setTextColor(Color.GRAY);
+    } else if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
+      this.button.setTextColor(Color.WHITE);
     }
     return false;
   }
