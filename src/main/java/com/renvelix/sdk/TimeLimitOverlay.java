@@ -3,6 +3,7 @@ package com.renvelix.sdk;
 import android.app.Activity;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -35,9 +36,8 @@ class TimeLimitOverlay implements Runnable {
   public void run() {
     AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     this.manager.splashLayout = new RelativeLayout(this.activity);
-    // Added over the current content at MATCH_PARENT (-1) in both directions. Alpha 76 of 255 is
-    // roughly 30% black.
-    this.activity.addContentView(this.manager.splashLayout, new LayoutParams(-1, -1));
+    // Added over the current content, filling it. Alpha 76 of 255 is roughly 30% black.
+    this.activity.addContentView(this.manager.splashLayout, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     this.manager.splashLayout.setVisibility(View.VISIBLE);
     this.manager.splashLayout.setBackgroundColor(Color.argb(76, 0, 0, 0));
     this.manager.splashLayout.setClickable(false);
@@ -47,19 +47,18 @@ class TimeLimitOverlay implements Runnable {
     // Id 291 is the anchor for the close icon's top and right edges. Keep both uses equal.
     relativeLayout.setId(291);
     this.manager.splashLayout.addView(relativeLayout);
-    // The card is square, 80% of the screen's short side. For example, 1080 px gives 864 px. Rule
-    // 13 is CENTER_IN_PARENT.
+    // The card is square, 80% of the screen's short side. For example, 1080 px gives 864 px.
     LayoutParams layoutParams = new LayoutParams((DisplayUtil.getShortSide(this.activity) * 8) / 10, (DisplayUtil.getShortSide(this.activity) * 8) / 10);
-    layoutParams.addRule(13);
+    layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
     relativeLayout.setLayoutParams(layoutParams);
     int radius = DisplayUtil.dpToPx(this.activity, 15);
     relativeLayout.setBackground(DrawableUtil.createRoundRect(Color.rgb(236, 236, 236), radius));
     TextView textView = new TextView(this.activity);
-    textView.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+    textView.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
     textView.setText("温馨提示");
-    textView.setGravity(17);
+    textView.setGravity(Gravity.CENTER);
     GradientDrawable gradientDrawable = new GradientDrawable();
-    gradientDrawable.setColor(-1);
+    gradientDrawable.setColor(Color.WHITE);
     // Radii come in pairs for top-left, top-right, bottom-right and bottom-left, so only the
     // title's top corners are rounded.
     gradientDrawable.setCornerRadii(new float[]{radius, radius, radius, radius, 0.0f, 0.0f, 0.0f, 0.0f});
@@ -69,12 +68,12 @@ class TimeLimitOverlay implements Runnable {
     textView.setTextColor(Color.rgb(195, 115, 67));
     relativeLayout.addView(textView);
     TextView messageView = new TextView(this.activity);
-    LayoutParams layoutParams2 = new LayoutParams(-1, -2);
-    layoutParams2.addRule(14);
-    // Rule 14 is CENTER_HORIZONTAL. The 65 dp top margin places the message below the title.
+    LayoutParams layoutParams2 = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+    layoutParams2.addRule(RelativeLayout.CENTER_HORIZONTAL);
+    // The 65 dp top margin places the message below the title.
     layoutParams2.setMargins(0, DisplayUtil.dpToPx(this.activity, 65), 0, 0);
     messageView.setLayoutParams(layoutParams2);
-    messageView.setGravity(17);
+    messageView.setGravity(Gravity.CENTER);
     messageView.setText(this.message);
     messageView.setTextColor(Color.rgb(188, 188, 188));
     messageView.setTextSize(DisplayUtil.spToPx(this.activity, 4.5f));
@@ -82,18 +81,17 @@ class TimeLimitOverlay implements Runnable {
     TextView exitButton = new TextView(this.activity);
     exitButton.setClickable(true);
     exitButton.setFocusable(true);
-    exitButton.setGravity(17);
+    exitButton.setGravity(Gravity.CENTER);
     exitButton.setOnTouchListener(new ExitButtonTouchListener(this, exitButton));
     exitButton.setPadding(0, DisplayUtil.dpToPx(this.activity, 5), 0, DisplayUtil.dpToPx(this.activity, 5));
-    layoutParams2 = new LayoutParams(-1, -2);
+    layoutParams2 = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
     layoutParams2.setMargins(DisplayUtil.dpToPx(this.activity, 50), 0, DisplayUtil.dpToPx(this.activity, 50), DisplayUtil.dpToPx(this.activity, 20));
     exitButton.setLayoutParams(layoutParams2);
-    // Rule 12 is ALIGN_PARENT_BOTTOM. It is added to the same params object already set on the
-    // view, so it still applies.
-    layoutParams2.addRule(12);
+    // The rule is added to the same params object already set on the view, so it still applies.
+    layoutParams2.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
     exitButton.setBackground(DrawableUtil.createRoundRect(Color.rgb(255, 168, 0), DisplayUtil.dpToPx(this.activity, 8)));
     exitButton.setText("退出游戏");
-    exitButton.setTextColor(-1);
+    exitButton.setTextColor(Color.WHITE);
     exitButton.setTextSize(DisplayUtil.spToPx(this.activity, 8.0f));
     relativeLayout.addView(exitButton);
     exitButton.setOnClickListener(new OverlayExitClick(this));
@@ -105,10 +103,10 @@ class TimeLimitOverlay implements Runnable {
       closeButton.setFocusable(true);
       int closeSize = DisplayUtil.dpToPx(this.activity, 22);
       layoutParams = new LayoutParams(closeSize, closeSize);
-      closeButton.setGravity(17);
-      // Rules 6 and 7 are ALIGN_TOP and ALIGN_RIGHT against the card, inset by 5 dp.
-      layoutParams.addRule(6, 291);
-      layoutParams.addRule(7, 291);
+      closeButton.setGravity(Gravity.CENTER);
+      // Aligned with the card's top and right edges, inset by 5 dp.
+      layoutParams.addRule(RelativeLayout.ALIGN_TOP, 291);
+      layoutParams.addRule(RelativeLayout.ALIGN_RIGHT, 291);
       int inset = DisplayUtil.dpToPx(this.activity, 5);
       layoutParams.setMargins(0, inset, inset, 0);
       closeButton.setLayoutParams(layoutParams);
