@@ -52,7 +52,7 @@ public final class StubAdView {
         name.setText(network);
         name.setTextColor(Color.WHITE);
         name.setTextSize(28);
-        block.addView(name, new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
+        block.addView(name, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         block.setOnClickListener(v -> onClick.run());
         Button close = new Button(context);
         close.setText("关闭");
@@ -62,14 +62,14 @@ public final class StubAdView {
             }
             onClose.run();
         });
-        block.addView(close, new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.END));
+        block.addView(close, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
         return block;
     }
 
     /** create(...) laid over the whole activity. */
     public static View showFullScreen(Activity activity, String network, int colour, Runnable onClick, Runnable onClose) {
         View block = create(activity, network, colour, onClick, onClose);
-        activity.addContentView(block, new ViewGroup.LayoutParams(-1, -1));
+        activity.addContentView(block, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         return block;
     }
 

@@ -530,12 +530,12 @@ public class ADManager {
         title.setText(adInfo.getTitle());
         title.setTextColor(Color.WHITE);
         title.setTextSize(24);
-        layer.addView(title, new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
+        layer.addView(title, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         ImageView close = new ImageView(activity);
         close.setImageDrawable(DrawableUtil.getCachedDrawable(activity, R.drawable.ic_clear_black_24dp));
         int size = DisplayUtil.dpToPx(activity, 32);
         layer.addView(close, new FrameLayout.LayoutParams(size, size, Gravity.TOP | Gravity.END));
-        activity.addContentView(layer, new ViewGroup.LayoutParams(-1, -1));
+        activity.addContentView(layer, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         layer.setOnClickListener(v -> {
             reportAdStatus(2, adInfo, "自有广告点击：" + adInfo.getTitle());
             if (interactionListener != null) {
