@@ -35,10 +35,10 @@ import java.util.WeakHashMap;
 public class SdkAdLoader extends ChannelAdapter {
     private KsRewardVideoAd rewardVideoAd;
     private KsFullScreenVideoAd fullScreenVideoAd;
-    private String sourceTag;
-    private int sortIndex;
-    private String pageId;
-    private boolean testMode;
+    private String sdkAppId;
+    private int mediumId;
+    private String sdkDeveloperId;
+    private boolean isGame;
     private boolean rewardVideoReady = false;
     private boolean fullScreenVideoReady = false;
     Activity activity;
@@ -53,12 +53,12 @@ public class SdkAdLoader extends ChannelAdapter {
     int channelId;
     String adTag;
 
-    public SdkAdLoader(String pageId, String sourceTag, int sortIndex, boolean testMode) {
+    public SdkAdLoader(String sdkDeveloperId, String sdkAppId, int mediumId, boolean isGame) {
         try {
-            this.pageId = pageId;
-            this.sourceTag = sourceTag;
-            this.sortIndex = sortIndex;
-            this.testMode = testMode;
+            this.sdkDeveloperId = sdkDeveloperId;
+            this.sdkAppId = sdkAppId;
+            this.mediumId = mediumId;
+            this.isGame = isGame;
             sharedListener = this;
         } catch (Exception e) {
             e.printStackTrace();
@@ -87,11 +87,11 @@ public class SdkAdLoader extends ChannelAdapter {
     public void requestAd(ChannelsBean channel, String adTag) {
         super.requestAd(channel, adTag);
         try {
-            reportMissingAdId(channel, pageId, adTag, sourceTag);
+            reportMissingAdId(channel, sdkDeveloperId, adTag, sdkAppId);
             // Timeout and request log are issued before the load starts, so they are recorded even
             // if the load call itself throws.
             startTimeout(channel.getRetime(), adTag, channel.getAdid(), channel.getAdtype());
-            HttpUtils.sendLog(AppConfig.logPrefix + AppConfig.requestEvent, channel.getChannelid(), adTag, sourceTag, pageId, sortIndex, testMode, false, developerId, appId);
+            HttpUtils.sendLog(AppConfig.logPrefix + AppConfig.requestEvent, channel.getChannelid(), adTag, sdkAppId, sdkDeveloperId, mediumId, isGame, false, developerId, appId);
             Logger.log("k  adid:" + channel.getAdid());
             // Cleared so an ad from an earlier load is not shown after this request. A failed or
             // empty load leaves it null.
@@ -111,7 +111,7 @@ public class SdkAdLoader extends ChannelAdapter {
                         rewardVideoReady = false;
                     } catch (Exception e) {
                         e.printStackTrace();
-                        reportAdFailure(channel, pageId, adTag, sourceTag, AppUtils.getStackTraceString(e));
+                        reportAdFailure(channel, sdkDeveloperId, adTag, sdkAppId, AppUtils.getStackTraceString(e));
                     }
                 }
 
@@ -124,14 +124,14 @@ public class SdkAdLoader extends ChannelAdapter {
                             return;
                         }
                         rewardVideoAd = list.get(0);
-                        HttpUtils.sendLog(AppConfig.logPrefix + AppConfig.loadSuccessEvent, channel.getChannelid(), adTag, sourceTag, pageId, sortIndex, testMode, false, developerId, appId);
+                        HttpUtils.sendLog(AppConfig.logPrefix + AppConfig.loadSuccessEvent, channel.getChannelid(), adTag, sdkAppId, sdkDeveloperId, mediumId, isGame, false, developerId, appId);
                         // The flag is set before the success callback, so a caller that shows the
                         // ad from inside that callback already passes the check in showRewardAd.
                         rewardVideoReady = true;
                         dispatchCallback(channel.getAdid(), 1, adTag, channel.getAdtype());
                     } catch (Exception e) {
                         e.printStackTrace();
-                        reportAdFailure(channel, pageId, adTag, sourceTag, AppUtils.getStackTraceString(e));
+                        reportAdFailure(channel, sdkDeveloperId, adTag, sdkAppId, AppUtils.getStackTraceString(e));
                     }
                 }
             });
@@ -150,9 +150,9 @@ public class SdkAdLoader extends ChannelAdapter {
     public void showAd(ChannelsBean channel, String adTag) {
         super.showAd(channel, adTag);
         try {
-            reportMissingAdId(channel, pageId, adTag, sourceTag);
+            reportMissingAdId(channel, sdkDeveloperId, adTag, sdkAppId);
             startTimeout(channel.getRetime(), adTag, channel.getAdid(), channel.getAdtype());
-            HttpUtils.sendLog(AppConfig.logPrefix + AppConfig.requestEvent, channel.getChannelid(), adTag, sourceTag, pageId, sortIndex, testMode, false, developerId, appId);
+            HttpUtils.sendLog(AppConfig.logPrefix + AppConfig.requestEvent, channel.getChannelid(), adTag, sdkAppId, sdkDeveloperId, mediumId, isGame, false, developerId, appId);
             Logger.log("k  adid:" + channel.getAdid());
             // Cleared for the same reason as the reward ad: no earlier ad is shown after a new
             // request.
@@ -169,7 +169,7 @@ public class SdkAdLoader extends ChannelAdapter {
                         dispatchCallback(channel.getAdid(), 2, adTag, channel.getAdtype());
                     } catch (Exception e) {
                         e.printStackTrace();
-                        reportAdFailure(channel, pageId, adTag, sourceTag, AppUtils.getStackTraceString(e));
+                        reportAdFailure(channel, sdkDeveloperId, adTag, sdkAppId, AppUtils.getStackTraceString(e));
                     }
                 }
 
@@ -181,12 +181,12 @@ public class SdkAdLoader extends ChannelAdapter {
                         if (list != null && list.size() > 0) {
                             fullScreenVideoReady = true;
                             fullScreenVideoAd = list.get(0);
-                            HttpUtils.sendLog(AppConfig.logPrefix + AppConfig.loadSuccessEvent, channel.getChannelid(), adTag, sourceTag, pageId, sortIndex, testMode, false, developerId, appId);
+                            HttpUtils.sendLog(AppConfig.logPrefix + AppConfig.loadSuccessEvent, channel.getChannelid(), adTag, sdkAppId, sdkDeveloperId, mediumId, isGame, false, developerId, appId);
                             dispatchCallback(channel.getAdid(), 1, adTag, channel.getAdtype());
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        reportAdFailure(channel, pageId, adTag, sourceTag, AppUtils.getStackTraceString(e));
+                        reportAdFailure(channel, sdkDeveloperId, adTag, sdkAppId, AppUtils.getStackTraceString(e));
                     }
                 }
             });
@@ -230,7 +230,7 @@ public class SdkAdLoader extends ChannelAdapter {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            reportAdFailure(channel, pageId, adTag, sourceTag, AppUtils.getStackTraceString(e));
+                            reportAdFailure(channel, sdkDeveloperId, adTag, sdkAppId, AppUtils.getStackTraceString(e));
                         }
                     }
 
@@ -243,7 +243,7 @@ public class SdkAdLoader extends ChannelAdapter {
                             handler.sendMessage(handler.obtainMessage(0, "" + CodeMapper.mapCode(i)));
                         } catch (Exception e) {
                             e.printStackTrace();
-                            reportAdFailure(channel, pageId, adTag, sourceTag, AppUtils.getStackTraceString(e));
+                            reportAdFailure(channel, sdkDeveloperId, adTag, sdkAppId, AppUtils.getStackTraceString(e));
                         }
                     }
 
@@ -251,13 +251,13 @@ public class SdkAdLoader extends ChannelAdapter {
                     public void onVideoPlayEnd() {
                         //视频已正常播放结束
                         try {
-                            HttpUtils.sendLog(AppConfig.logPrefix + AppConfig.playEndEvent, channel.getChannelid(), adTag, sourceTag, pageId, sortIndex, testMode, false, developerId, appId);
+                            HttpUtils.sendLog(AppConfig.logPrefix + AppConfig.playEndEvent, channel.getChannelid(), adTag, sdkAppId, sdkDeveloperId, mediumId, isGame, false, developerId, appId);
                             if (payVideoUtils.onYtRewardInitListener != null) {
                                 payVideoUtils.onYtRewardInitListener.onVideoAdPlayEnd(adTag);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            reportAdFailure(channel, pageId, adTag, sourceTag, AppUtils.getStackTraceString(e));
+                            reportAdFailure(channel, sdkDeveloperId, adTag, sdkAppId, AppUtils.getStackTraceString(e));
                         }
                     }
 
@@ -265,13 +265,13 @@ public class SdkAdLoader extends ChannelAdapter {
                     public void onVideoPlayStart() {
                         //视频开始播放
                         try {
-                            HttpUtils.sendLog(AppConfig.logPrefix + AppConfig.playStartEvent, channel.getChannelid(), adTag, sourceTag, pageId, sortIndex, testMode, false, developerId, appId);
+                            HttpUtils.sendLog(AppConfig.logPrefix + AppConfig.playStartEvent, channel.getChannelid(), adTag, sdkAppId, sdkDeveloperId, mediumId, isGame, false, developerId, appId);
                             if (payVideoUtils.onYtRewardInitListener != null) {
                                 payVideoUtils.onYtRewardInitListener.onVideoAdPlayStart(adTag);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            reportAdFailure(channel, pageId, adTag, sourceTag, AppUtils.getStackTraceString(e));
+                            reportAdFailure(channel, sdkDeveloperId, adTag, sdkAppId, AppUtils.getStackTraceString(e));
                         }
                     }
 
@@ -284,7 +284,7 @@ public class SdkAdLoader extends ChannelAdapter {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            reportAdFailure(channel, pageId, adTag, sourceTag, AppUtils.getStackTraceString(e));
+                            reportAdFailure(channel, sdkDeveloperId, adTag, sdkAppId, AppUtils.getStackTraceString(e));
                         }
                     }
 
@@ -292,13 +292,13 @@ public class SdkAdLoader extends ChannelAdapter {
                     public void onAdClicked() {
                         //视频被点击
                         try {
-                            HttpUtils.sendLog(AppConfig.logPrefix + AppConfig.clickEvent, channel.getChannelid(), adTag, sourceTag, pageId, sortIndex, testMode, false, developerId, appId);
+                            HttpUtils.sendLog(AppConfig.logPrefix + AppConfig.clickEvent, channel.getChannelid(), adTag, sdkAppId, sdkDeveloperId, mediumId, isGame, false, developerId, appId);
                             if (payVideoUtils.onYtRewardInitListener != null) {
                                 payVideoUtils.onYtRewardInitListener.onVideoAdClick(adTag);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            reportAdFailure(channel, pageId, adTag, sourceTag, AppUtils.getStackTraceString(e));
+                            reportAdFailure(channel, sdkDeveloperId, adTag, sdkAppId, AppUtils.getStackTraceString(e));
                         }
                     }
                 });
@@ -334,7 +334,7 @@ public class SdkAdLoader extends ChannelAdapter {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            reportAdFailure(channel, pageId, adTag, sourceTag, AppUtils.getStackTraceString(e));
+                            reportAdFailure(channel, sdkDeveloperId, adTag, sdkAppId, AppUtils.getStackTraceString(e));
                         }
                     }
 
@@ -345,7 +345,7 @@ public class SdkAdLoader extends ChannelAdapter {
                             handler.sendMessage(handler.obtainMessage(0, "" + CodeMapper.mapCode(i)));
                         } catch (Exception e) {
                             e.printStackTrace();
-                            reportAdFailure(channel, pageId, adTag, sourceTag, AppUtils.getStackTraceString(e));
+                            reportAdFailure(channel, sdkDeveloperId, adTag, sdkAppId, AppUtils.getStackTraceString(e));
                         }
                     }
 
@@ -353,13 +353,13 @@ public class SdkAdLoader extends ChannelAdapter {
                     public void onVideoPlayEnd() {
                         //视频已正常播放结束
                         try {
-                            HttpUtils.sendLog(AppConfig.logPrefix + AppConfig.playEndEvent, channel.getChannelid(), adTag, sourceTag, pageId, sortIndex, testMode, false, developerId, appId);
+                            HttpUtils.sendLog(AppConfig.logPrefix + AppConfig.playEndEvent, channel.getChannelid(), adTag, sdkAppId, sdkDeveloperId, mediumId, isGame, false, developerId, appId);
                             if (payVideoUtils.onYtFullRewardVideoListener != null) {
                                 payVideoUtils.onYtFullRewardVideoListener.onFullVideoAdPlayEnd(adTag);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            reportAdFailure(channel, pageId, adTag, sourceTag, AppUtils.getStackTraceString(e));
+                            reportAdFailure(channel, sdkDeveloperId, adTag, sdkAppId, AppUtils.getStackTraceString(e));
                         }
                     }
 
@@ -367,23 +367,23 @@ public class SdkAdLoader extends ChannelAdapter {
                     public void onVideoPlayStart() {
                         //视频开始播放
                         try {
-                            HttpUtils.sendLog(AppConfig.logPrefix + AppConfig.playStartEvent, channel.getChannelid(), adTag, sourceTag, pageId, sortIndex, testMode, false, developerId, appId);
+                            HttpUtils.sendLog(AppConfig.logPrefix + AppConfig.playStartEvent, channel.getChannelid(), adTag, sdkAppId, sdkDeveloperId, mediumId, isGame, false, developerId, appId);
                             if (payVideoUtils.onYtFullRewardVideoListener != null) {
                                 payVideoUtils.onYtFullRewardVideoListener.onFullVideoAdPlayStart(adTag);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            reportAdFailure(channel, pageId, adTag, sourceTag, AppUtils.getStackTraceString(e));
+                            reportAdFailure(channel, sdkDeveloperId, adTag, sdkAppId, AppUtils.getStackTraceString(e));
                         }
                     }
 
                     @Override
                     public void onSkippedVideo() {
                         try {
-                            HttpUtils.sendLog(AppConfig.logPrefix + AppConfig.skipEvent, channel.getChannelid(), adTag, sourceTag, pageId, sortIndex, testMode, false, developerId, appId);
+                            HttpUtils.sendLog(AppConfig.logPrefix + AppConfig.skipEvent, channel.getChannelid(), adTag, sdkAppId, sdkDeveloperId, mediumId, isGame, false, developerId, appId);
                         } catch (Exception e) {
                             e.printStackTrace();
-                            reportAdFailure(channel, pageId, adTag, sourceTag, AppUtils.getStackTraceString(e));
+                            reportAdFailure(channel, sdkDeveloperId, adTag, sdkAppId, AppUtils.getStackTraceString(e));
                         }
                     }
 
@@ -391,13 +391,13 @@ public class SdkAdLoader extends ChannelAdapter {
                     public void onAdClicked() {
                         //视频被点击
                         try {
-                            HttpUtils.sendLog(AppConfig.logPrefix + AppConfig.clickEvent, channel.getChannelid(), adTag, sourceTag, pageId, sortIndex, testMode, false, developerId, appId);
+                            HttpUtils.sendLog(AppConfig.logPrefix + AppConfig.clickEvent, channel.getChannelid(), adTag, sdkAppId, sdkDeveloperId, mediumId, isGame, false, developerId, appId);
                             if (payVideoUtils.onYtFullRewardVideoListener != null) {
                                 payVideoUtils.onYtFullRewardVideoListener.onFullVideoAdClick(adTag);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            reportAdFailure(channel, pageId, adTag, sourceTag, AppUtils.getStackTraceString(e));
+                            reportAdFailure(channel, sdkDeveloperId, adTag, sdkAppId, AppUtils.getStackTraceString(e));
                         }
                     }
                 });
@@ -415,12 +415,12 @@ public class SdkAdLoader extends ChannelAdapter {
     public void requestAdWithType(ChannelsBean channel, String adTag, int num) {
         super.requestAdWithType(channel, adTag, num);
         try {
-            reportMissingAdId(channel, pageId, adTag, sourceTag);
+            reportMissingAdId(channel, sdkDeveloperId, adTag, sdkAppId);
             // These fields are overwritten on every native request. Later show and download logs
             // use the latest request's channel id and tag, not the ones the ad was loaded with.
             this.channelId = channel.getChannelid();
             this.adTag = adTag;
-            HttpUtils.sendLog(AppConfig.logPrefix + AppConfig.nativeRequestEvent, channel.getChannelid(), adTag, sourceTag, pageId, sortIndex, testMode, false, developerId, appId);
+            HttpUtils.sendLog(AppConfig.logPrefix + AppConfig.nativeRequestEvent, channel.getChannelid(), adTag, sdkAppId, sdkDeveloperId, mediumId, isGame, false, developerId, appId);
             AdScene adScene = new AdScene(Long.valueOf(channel.getAdid()));
             // num is passed through unchanged as the number of ads to request.
             adScene.adNum = num;
@@ -432,7 +432,7 @@ public class SdkAdLoader extends ChannelAdapter {
                         dispatchNativeCallback(channel.getAdid(), 2, adTag, channel.getAdtype(), new ArrayList<WdNativeAd>());
                     } catch (Exception e) {
                         e.printStackTrace();
-                        reportAdFailure(channel, pageId, adTag, sourceTag, AppUtils.getStackTraceString(e));
+                        reportAdFailure(channel, sdkDeveloperId, adTag, sdkAppId, AppUtils.getStackTraceString(e));
                     }
                 }
 
@@ -446,7 +446,7 @@ public class SdkAdLoader extends ChannelAdapter {
                             dispatchNativeCallback(channel.getAdid(), 2, adTag, channel.getAdtype(), new ArrayList<WdNativeAd>());
                             return;
                         }
-                        HttpUtils.sendLog(AppConfig.logPrefix + AppConfig.nativeLoadEvent, channel.getChannelid(), adTag, sourceTag, pageId, sortIndex, testMode, false, developerId, appId);
+                        HttpUtils.sendLog(AppConfig.logPrefix + AppConfig.nativeLoadEvent, channel.getChannelid(), adTag, sdkAppId, sdkDeveloperId, mediumId, isGame, false, developerId, appId);
                         List<WdNativeAd> wdNativeAds = new ArrayList<>();
                         // Conversion must finish before the addAll below, since convertNativeAd
                         // offsets by the current nativeAds size. If addAll ran first, every index
@@ -467,7 +467,7 @@ public class SdkAdLoader extends ChannelAdapter {
                         dispatchNativeCallback(channel.getAdid(), 1, adTag, channel.getAdtype(), wdNativeAds);
                     } catch (Exception e) {
                         e.printStackTrace();
-                        reportAdFailure(channel, pageId, adTag, sourceTag, AppUtils.getStackTraceString(e));
+                        reportAdFailure(channel, sdkDeveloperId, adTag, sdkAppId, AppUtils.getStackTraceString(e));
                     }
                 }
             });
@@ -500,7 +500,7 @@ public class SdkAdLoader extends ChannelAdapter {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        reportAdFailure(null, pageId, "", sourceTag, AppUtils.getStackTraceString(e));
+                        reportAdFailure(null, sdkDeveloperId, "", sdkAppId, AppUtils.getStackTraceString(e));
                     }
                 }
 
@@ -514,11 +514,11 @@ public class SdkAdLoader extends ChannelAdapter {
                             }
                             // The app name logged is from the ad registered above, not from
                             // shownAd. The show log is sent only when a listener was supplied.
-                            HttpUtils.sendLog(AppConfig.logPrefix + AppConfig.showEvent, channelId, adTag, sourceTag, pageId, sortIndex, testMode, false, ksNativeAd.getAppName(), developerId, appId);
+                            HttpUtils.sendLog(AppConfig.logPrefix + AppConfig.showEvent, channelId, adTag, sdkAppId, sdkDeveloperId, mediumId, isGame, false, ksNativeAd.getAppName(), developerId, appId);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        reportAdFailure(null, pageId, "", sourceTag, AppUtils.getStackTraceString(e));
+                        reportAdFailure(null, sdkDeveloperId, "", sdkAppId, AppUtils.getStackTraceString(e));
                     }
                 }
             });
@@ -556,7 +556,7 @@ public class SdkAdLoader extends ChannelAdapter {
                 public void onDownloadFinished() {
                     if (listener != null && !isStale()) {
                         listener.onDownloadFinished();
-                        HttpUtils.sendLog(AppConfig.logPrefix + AppConfig.downloadFinishEvent, channelId, adTag, sourceTag, pageId, sortIndex, testMode, false, ksNativeAd.getAppName(), developerId, appId);
+                        HttpUtils.sendLog(AppConfig.logPrefix + AppConfig.downloadFinishEvent, channelId, adTag, sdkAppId, sdkDeveloperId, mediumId, isGame, false, ksNativeAd.getAppName(), developerId, appId);
                     }
                 }
 
