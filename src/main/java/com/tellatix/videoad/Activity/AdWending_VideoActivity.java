@@ -476,7 +476,7 @@ public class AdWending_VideoActivity extends Activity implements
     }
 
     @Override
-    public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
+    public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
         // 播放错误,如果网络问题可以在这里设置处理办法
         try {
             playing = true;

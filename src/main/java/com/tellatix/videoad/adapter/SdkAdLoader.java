@@ -101,11 +101,11 @@ public class SdkAdLoader extends ChannelAdapter {
             adScene.adNum = 1;
             com.kwad.sdk.a.h().loadRewardVideoAd(adScene, new IAdRequestManager.RewardVideoAdListener() {
                 @Override
-                public void onError(int i, String s) {
+                public void onError(int code, String message) {
                     try {
                         // The handler message uses what 0 and carries the mapped code followed by
                         // the SDK's text.
-                        handler.sendMessage(handler.obtainMessage(0, CodeMapper.mapCode(i) + s));
+                        handler.sendMessage(handler.obtainMessage(0, CodeMapper.mapCode(code) + message));
                         // As used here, 2 reports a failed load and 1 a successful one.
                         dispatchCallback(channel.getAdid(), 2, adTag, channel.getAdtype());
                         rewardVideoReady = false;
@@ -160,12 +160,12 @@ public class SdkAdLoader extends ChannelAdapter {
             AdScene adScene1 = new AdScene(Long.valueOf(channel.getAdid()));
             com.kwad.sdk.a.h().loadFullScreenVideoAd(adScene1, new IAdRequestManager.FullScreenVideoAdListener() {
                 @Override
-                public void onError(int i, String s) {
+                public void onError(int code, String message) {
                     try {
                         // The flag is cleared before the failure message, so any handler reacting
                         // to the message already sees the ad as not ready.
                         fullScreenVideoReady = false;
-                        handler.sendMessage(handler.obtainMessage(0, CodeMapper.mapCode(i) + s));
+                        handler.sendMessage(handler.obtainMessage(0, CodeMapper.mapCode(code) + message));
                         dispatchCallback(channel.getAdid(), 2, adTag, channel.getAdtype());
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -235,12 +235,12 @@ public class SdkAdLoader extends ChannelAdapter {
                     }
 
                     @Override
-                    public void onVideoPlayError(int i, int i1) {
+                    public void onVideoPlayError(int code, int extra) {
                         //视频播放遇到错误
                         try {
                             // Only the first error value is mapped and reported. The second is
                             // ignored.
-                            handler.sendMessage(handler.obtainMessage(0, "" + CodeMapper.mapCode(i)));
+                            handler.sendMessage(handler.obtainMessage(0, "" + CodeMapper.mapCode(code)));
                         } catch (Exception e) {
                             e.printStackTrace();
                             reportAdFailure(channel, sdkDeveloperId, adTag, sdkAppId, AppUtils.getStackTraceString(e));
@@ -339,10 +339,10 @@ public class SdkAdLoader extends ChannelAdapter {
                     }
 
                     @Override
-                    public void onVideoPlayError(int i, int i1) {
+                    public void onVideoPlayError(int code, int extra) {
                         //视频播放遇到错误
                         try {
-                            handler.sendMessage(handler.obtainMessage(0, "" + CodeMapper.mapCode(i)));
+                            handler.sendMessage(handler.obtainMessage(0, "" + CodeMapper.mapCode(code)));
                         } catch (Exception e) {
                             e.printStackTrace();
                             reportAdFailure(channel, sdkDeveloperId, adTag, sdkAppId, AppUtils.getStackTraceString(e));
@@ -426,9 +426,9 @@ public class SdkAdLoader extends ChannelAdapter {
             adScene.adNum = num;
             com.kwad.sdk.a.h().loadNativeAd(adScene, new IAdRequestManager.NativeAdListener() {
                 @Override
-                public void onError(int i, String s) {
+                public void onError(int code, String message) {
                     try {
-                        handler.sendMessage(handler.obtainMessage(0, CodeMapper.mapCode(i) + s));
+                        handler.sendMessage(handler.obtainMessage(0, CodeMapper.mapCode(code) + message));
                         dispatchNativeCallback(channel.getAdid(), 2, adTag, channel.getAdtype(), new ArrayList<WdNativeAd>());
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -546,9 +546,9 @@ public class SdkAdLoader extends ChannelAdapter {
                 }
 
                 @Override
-                public void onProgressUpdate(int i) {
+                public void onProgressUpdate(int progress) {
                     if (listener != null && !isStale()) {
-                        listener.onProgressUpdate(i);
+                        listener.onProgressUpdate(progress);
                     }
                 }
 
