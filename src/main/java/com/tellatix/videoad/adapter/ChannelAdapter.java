@@ -197,11 +197,11 @@ public class ChannelAdapter implements AdListener{
 
     }
 
-    public void requestAdWithType(ChannelsBean channel, String placementId, int adType) {
+    public void requestAdWithType(ChannelsBean channel, String placementId, int num) {
 
     }
 
-    public void showSplashAd(ChannelsBean channel, boolean sensor, int direction, String mPlacementId, String desc, ViewGroup adContainer, YtSplashADListener splashADListener, final String desc1) {
+    public void showSplashAd(ChannelsBean channel, boolean autoHideAd, int fetchDelay, String appTitle, String appDesc, ViewGroup adContainer, YtSplashADListener splashADListener, final String adid) {
 
     }
 

@@ -36,30 +36,30 @@ public class SVideoChannel extends YVideoChannel {
      * onSplashAdFail with the mapped code.
      */
     @Override
-    public void showSplashAd(final ChannelsBean channel, boolean sensor, int direction, String mPlacementId, String desc, final ViewGroup adContainer, final YtSplashADListener splashADListener, final String desc1) {
-        super.showSplashAd(channel, sensor, direction, mPlacementId, desc, adContainer, splashADListener, desc1);
+    public void showSplashAd(final ChannelsBean channel, boolean autoHideAd, int fetchDelay, String appTitle, String appDesc, final ViewGroup adContainer, final YtSplashADListener splashADListener, final String adid) {
+        super.showSplashAd(channel, autoHideAd, fetchDelay, appTitle, appDesc, adContainer, splashADListener, adid);
         try {
-            logEvent(AppConfig.requestEvent, channel, desc1);
+            logEvent(AppConfig.requestEvent, channel, adid);
             HttpUtils.getSDKInfo(AppConfig.BASE_URL + AppConfig.SPLASH_AD_PATH, channel.getChannelid(), channel.getAdid(), sdkAppId, sdkDeveloperId, mediumId, isGame, false, activity, new LoadPayInfoListener() {
                 @Override
                 public void onResult(String result) {
                     try {
                         YouDaoEntity entity = JsonParser.parseYouDaoEntity(result);
                         if (entity.getCode() != 0 || entity.getAd() == null) {
-                            splashFailed(splashADListener, CodeMapper.mapCode(entity.getCode()), desc1);
+                            splashFailed(splashADListener, CodeMapper.mapCode(entity.getCode()), adid);
                             return;
                         }
-                        showSplashImage(entity.getAd(), adContainer, splashADListener, desc1);
+                        showSplashImage(entity.getAd(), adContainer, splashADListener, adid);
                     } catch (Exception e) {
                         e.printStackTrace();
-                        splashFailed(splashADListener, CodeMapper.mapCode(200000), desc1);
+                        splashFailed(splashADListener, CodeMapper.mapCode(200000), adid);
                         HttpUtils.sendErrorLog(AppConfig.baseUrl + AppConfig.errorLogPath, AppUtils.getStackTraceString(e));
                     }
                 }
 
                 @Override
                 public void onError() {
-                    splashFailed(splashADListener, CodeMapper.mapCode(200000), desc1);
+                    splashFailed(splashADListener, CodeMapper.mapCode(200000), adid);
                 }
             });
         } catch (Exception e) {
