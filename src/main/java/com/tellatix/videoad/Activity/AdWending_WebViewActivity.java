@@ -89,7 +89,7 @@ public class AdWending_WebViewActivity extends Activity {
                             return false;
                         // http/https
                         if (url.startsWith("http") || url.startsWith("https")) {
-                            if (Build.VERSION.SDK_INT >= 26) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                                 // android 8.0及以上交给WebView自行加载
                                 return false;
                             }

@@ -50,7 +50,7 @@ public class MyImageView extends ImageView {
 						conn.setConnectTimeout(10 * 1000);
 						// what=1 carries the bitmap, 2 means an IOException (a malformed URL
 						// included) or data that does not decode, 3 means any status other than 200.
-						if (conn.getResponseCode() == 200) {
+						if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
 							InputStream inputStream = conn.getInputStream();
 							// Null when the data cannot be decoded: the listener hears failure.
 							Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
