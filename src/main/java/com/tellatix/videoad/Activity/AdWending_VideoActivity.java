@@ -70,7 +70,7 @@ public class AdWending_VideoActivity extends Activity implements
 
     String loadPath = "";// 视屏地址
     String downloadPath = "";// 下载地址
-    boolean clickTracked = true,canDownload=true;
+    boolean firstClick = true,canDownload=true;
     boolean playing=true,completed=true;
     List<MyPlaypercentageBean> checkpoints;//视频回溯节点
     int resumePosition = -1;// 恢复播放位置
@@ -231,7 +231,7 @@ public class AdWending_VideoActivity extends Activity implements
      */
     private void initWebView() {
         try {
-            clickTracked = true;
+            firstClick = true;
             // 设置webview的支持
             WebSettings webSettings = webView.getSettings();
             webSettings.setJavaScriptEnabled(true);// 1-启动支持javaScript
@@ -257,11 +257,11 @@ public class AdWending_VideoActivity extends Activity implements
                     // 1-结束页点击数据回传
                     try {
                         // 广告点击回传
-                        if (clickTracked && ChannelAdapter.sharedListener != null)
+                        if (firstClick && ChannelAdapter.sharedListener != null)
                             ChannelAdapter.sharedListener.videoClick(adId);
-                        if (clickTracked) {
+                        if (firstClick) {
                             HttpUtils.sendCallList(ad.getClktrackers());
-                            clickTracked = false;
+                            firstClick = false;
                         }
                         if (url == null) return false;
                         // http/https
