@@ -388,25 +388,25 @@ public class AdWending_VideoActivity extends Activity implements
      */
     public static int parseTimeToSeconds(String time) {
         int hour = 0;
-        int minter = 0;
+        int minute = 0;
         int second = 0;
         try {
             SimpleDateFormat sdf = new SimpleDateFormat("HH:mm:ss.SSS");
             Date date = sdf.parse(time);
             hour = date.getHours();//小时
-            minter = date.getMinutes();//分钟
+            minute = date.getMinutes();//分钟
             second = date.getSeconds();//秒
             if (hour > 0) {
                 hour = hour * 60 * 60;
             }
-            if (minter > 0) {
-                minter = minter * 60;
+            if (minute > 0) {
+                minute = minute * 60;
             }
         } catch (Exception e) {
             e.printStackTrace();
             HttpUtils.sendErrorLog(AppConfig.serverUrl + AppConfig.errorLogPath, AppUtils.getStackTraceString(e));
         }
-        return hour + minter + second;
+        return hour + minute + second;
     }
 
     @Override
