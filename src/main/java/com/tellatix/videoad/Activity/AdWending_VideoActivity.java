@@ -306,12 +306,11 @@ public class AdWending_VideoActivity extends Activity implements
                     try {
                         if (canDownload) {
                             canDownload = false;
-                            File externalFilesDir = new File(url);
                             // 下载
                             DownloadTask downloadTask = new DownloadTask(
                                     url,
                                     AppConfig.downloadDir,
-                                    externalFilesDir.getName(),
+                                    new File(url).getName(),
                                     1,
                                     handler,
                                     MSG_SET_PATH,

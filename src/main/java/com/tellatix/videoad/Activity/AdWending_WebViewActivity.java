@@ -60,8 +60,7 @@ public class AdWending_WebViewActivity extends Activity {
                 }
             });
 
-            Intent intent = getIntent();
-            url = intent.getStringExtra("url");
+            url = getIntent().getStringExtra("url");
             initWebView();
         } catch (Exception e) {
             e.printStackTrace();

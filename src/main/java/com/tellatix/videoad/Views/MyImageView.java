@@ -44,8 +44,7 @@ public class MyImageView extends ImageView {
 				public void run() {
 					HttpURLConnection conn = null;
 					try {
-						URL imageUrl = new URL(url);
-						conn = (HttpURLConnection) imageUrl.openConnection();
+						conn = (HttpURLConnection) new URL(url).openConnection();
 						conn.setRequestMethod("GET");
 						conn.setConnectTimeout(10 * 1000);
 						// what=1 carries the bitmap, 2 means an IOException (a malformed URL

@@ -201,8 +201,7 @@ public class SdkAdLoader extends ChannelAdapter {
      * instance is built on every call.
      */
     private VideoPlayConfig buildVideoPlayConfig() {
-        VideoPlayConfig config = new VideoPlayConfig.Builder().skipThirtySecond(true).build();
-        return config;
+        return new VideoPlayConfig.Builder().skipThirtySecond(true).build();
     }
 
     @Override
