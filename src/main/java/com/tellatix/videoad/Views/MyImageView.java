@@ -36,9 +36,9 @@ public class MyImageView extends ImageView {
 	 * Each call replaces the listener, so overlapping loads all report to the latest one; only the
 	 * latest load sets its image.
 	 */
-	public void loadImage(final String url, ImageLoadListener mListener) {
+	public void loadImage(final String url, ImageLoadListener loadListener) {
 		try {
-			listener = mListener;
+			listener = loadListener;
 			final int load = ++loads;
 			new Thread() {
 				public void run() {

@@ -157,8 +157,8 @@ public class SdkAdLoader extends ChannelAdapter {
             // Cleared for the same reason as the reward ad: no earlier ad is shown after a new
             // request.
             fullScreenVideoAd = null;
-            AdScene adScene1 = new AdScene(Long.valueOf(channel.getAdid()));
-            com.kwad.sdk.a.h().loadFullScreenVideoAd(adScene1, new IAdRequestManager.FullScreenVideoAdListener() {
+            AdScene adScene = new AdScene(Long.valueOf(channel.getAdid()));
+            com.kwad.sdk.a.h().loadFullScreenVideoAd(adScene, new IAdRequestManager.FullScreenVideoAdListener() {
                 @Override
                 public void onError(int code, String message) {
                     try {

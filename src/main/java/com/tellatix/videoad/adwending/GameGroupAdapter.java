@@ -67,10 +67,10 @@ public class GameGroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      * Keeps the caller's list reference without copying it, so later changes to that list show on
      * the next bind. A null list yields zero rows through getItemCount.
      */
-    public void setData(List<AdWdGameGroupInfo> data, String titleView, String countSuffix) {
+    public void setData(List<AdWdGameGroupInfo> data, String titleText, String countSuffix) {
         try {
             groupList = data;
-            this.titleText = titleView;
+            this.titleText = titleText;
             this.countSuffix = countSuffix;
             notifyDataSetChanged();
         } catch (Exception e) {
@@ -142,7 +142,7 @@ public class GameGroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     itemHolder.texts[i].setText(items.get(i).getName());
                     itemHolder.layouts[i].setOnClickListener(new ViewClickListener() {
                         @Override
-                        public void onViewClick(View mView) {
+                        public void onViewClick(View view) {
                             // The listener is read at click time, so one set after binding still
                             // receives the click.
                             if (listener != null) {
@@ -193,7 +193,7 @@ public class GameGroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 itemHolder.con1.setText(game1.getUsercount()+countSuffix);
                 itemHolder.itemLayout1.setOnClickListener(new ViewClickListener() {
                     @Override
-                    public void onViewClick(View mView) {
+                    public void onViewClick(View view) {
                         if (listener != null) {
                             listener.onItemClick(game1);
                         }
@@ -209,7 +209,7 @@ public class GameGroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 itemHolder.con2.setText(game2.getUsercount()+countSuffix);
                 itemHolder.itemLayout2.setOnClickListener(new ViewClickListener() {
                     @Override
-                    public void onViewClick(View mView) {
+                    public void onViewClick(View view) {
                         if (listener != null) {
                             listener.onItemClick(game2);
                         }
@@ -225,7 +225,7 @@ public class GameGroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 itemHolder.con3.setText(game3.getUsercount()+countSuffix);
                 itemHolder.itemLayout3.setOnClickListener(new ViewClickListener() {
                     @Override
-                    public void onViewClick(View mView) {
+                    public void onViewClick(View view) {
                         if (listener != null) {
                             listener.onItemClick(game3);
                         }
@@ -242,8 +242,8 @@ public class GameGroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      * Returns null instead of throwing when index is past the end, e.g. size 2 and index 2 gives
      * null. Callers use this to stop binding.
      */
-    private AdWdGameItemInfo itemAt(List<AdWdGameItemInfo> infos0, int index) {
-        if (infos0.size() > index) return infos0.get(index);
+    private AdWdGameItemInfo itemAt(List<AdWdGameItemInfo> infos, int index) {
+        if (infos.size() > index) return infos.get(index);
         else return null;
     }
 
