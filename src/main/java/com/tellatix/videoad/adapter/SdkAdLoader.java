@@ -456,7 +456,6 @@ public class SdkAdLoader extends ChannelAdapter {
                             // still appended, so the indices of the others stay aligned with
                             // nativeAds.
                             if (convertNative != null) {
-                                convertNative.getAdIndex();
                                 wdNativeAds.add(convertNative);
                             }
                         }

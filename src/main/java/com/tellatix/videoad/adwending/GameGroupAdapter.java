@@ -10,7 +10,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tellatix.videoad.Entitys.AdWdGameGroupInfo;
@@ -155,8 +154,6 @@ public class GameGroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
             if (holder instanceof ThreeItemHolder) {
                 ThreeItemHolder itemHolder = (ThreeItemHolder) holder;
-                LinearLayoutManager layoutManager = new LinearLayoutManager(context);
-                layoutManager.setOrientation(RecyclerView.VERTICAL);
                 AdWdGameGroupInfo info = groupList.get(position);
                 // Both branches set visibility so a rebound holder never keeps the previous title
                 // state.
