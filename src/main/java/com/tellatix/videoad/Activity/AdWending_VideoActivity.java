@@ -70,7 +70,7 @@ public class AdWending_VideoActivity extends Activity implements
 
     String loadPath = "";// 视屏地址
     String downloadPath = "";// 下载地址
-    boolean clickTracked = true,canDownload=true;
+    boolean firstClick = true,canDownload=true;
     boolean playing=true,completed=true;
     List<MyPlaypercentageBean> checkpoints;//视频回溯节点
     int resumePosition = -1;// 恢复播放位置
@@ -231,7 +231,7 @@ public class AdWending_VideoActivity extends Activity implements
      */
     private void initWebView() {
         try {
-            clickTracked = true;
+            firstClick = true;
             // 设置webview的支持
             WebSettings webSettings = webView.getSettings();
             webSettings.setJavaScriptEnabled(true);// 1-启动支持javaScript
@@ -257,16 +257,16 @@ public class AdWending_VideoActivity extends Activity implements
                     // 1-结束页点击数据回传
                     try {
                         // 广告点击回传
-                        if (clickTracked && ChannelAdapter.sharedListener != null)
+                        if (firstClick && ChannelAdapter.sharedListener != null)
                             ChannelAdapter.sharedListener.videoClick(adId);
-                        if (clickTracked) {
+                        if (firstClick) {
                             HttpUtils.sendCallList(ad.getClktrackers());
-                            clickTracked = false;
+                            firstClick = false;
                         }
                         if (url == null) return false;
                         // http/https
                         if (url.startsWith("http") || url.startsWith("https")) {
-                            if (Build.VERSION.SDK_INT >= 26) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                                 // android 8.0及以上交给WebView自行加载
                                 return false;
                             }
@@ -306,12 +306,11 @@ public class AdWending_VideoActivity extends Activity implements
                     try {
                         if (canDownload) {
                             canDownload = false;
-                            File externalFilesDir = new File(url);
                             // 下载
                             DownloadTask downloadTask = new DownloadTask(
                                     url,
                                     AppConfig.downloadDir,
-                                    externalFilesDir.getName(),
+                                    new File(url).getName(),
                                     1,
                                     handler,
                                     MSG_SET_PATH,
@@ -388,25 +387,25 @@ public class AdWending_VideoActivity extends Activity implements
      */
     public static int parseTimeToSeconds(String time) {
         int hour = 0;
-        int minter = 0;
+        int minute = 0;
         int second = 0;
         try {
             SimpleDateFormat sdf = new SimpleDateFormat("HH:mm:ss.SSS");
             Date date = sdf.parse(time);
             hour = date.getHours();//小时
-            minter = date.getMinutes();//分钟
+            minute = date.getMinutes();//分钟
             second = date.getSeconds();//秒
             if (hour > 0) {
                 hour = hour * 60 * 60;
             }
-            if (minter > 0) {
-                minter = minter * 60;
+            if (minute > 0) {
+                minute = minute * 60;
             }
         } catch (Exception e) {
             e.printStackTrace();
             HttpUtils.sendErrorLog(AppConfig.serverUrl + AppConfig.errorLogPath, AppUtils.getStackTraceString(e));
         }
-        return hour + minter + second;
+        return hour + minute + second;
     }
 
     @Override
@@ -476,7 +475,7 @@ public class AdWending_VideoActivity extends Activity implements
     }
 
     @Override
-    public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
+    public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
         // 播放错误,如果网络问题可以在这里设置处理办法
         try {
             playing = true;

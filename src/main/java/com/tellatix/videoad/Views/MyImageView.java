@@ -36,21 +36,20 @@ public class MyImageView extends ImageView {
 	 * Each call replaces the listener, so overlapping loads all report to the latest one; only the
 	 * latest load sets its image.
 	 */
-	public void loadImage(final String url, ImageLoadListener mListener) {
+	public void loadImage(final String url, ImageLoadListener loadListener) {
 		try {
-			listener = mListener;
+			listener = loadListener;
 			final int load = ++loads;
 			new Thread() {
 				public void run() {
 					HttpURLConnection conn = null;
 					try {
-						URL imageUrl = new URL(url);
-						conn = (HttpURLConnection) imageUrl.openConnection();
+						conn = (HttpURLConnection) new URL(url).openConnection();
 						conn.setRequestMethod("GET");
 						conn.setConnectTimeout(10 * 1000);
 						// what=1 carries the bitmap, 2 means an IOException (a malformed URL
 						// included) or data that does not decode, 3 means any status other than 200.
-						if (conn.getResponseCode() == 200) {
+						if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
 							InputStream inputStream = conn.getInputStream();
 							// Null when the data cannot be decoded: the listener hears failure.
 							Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
