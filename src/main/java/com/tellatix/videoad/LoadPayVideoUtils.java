@@ -58,7 +58,7 @@ public class LoadPayVideoUtils extends BaseVideoUtils implements LoadVideos {
 
     /**
      * The Handler binds to the Looper of the thread that builds this object, so the object must be
-     * constructed on a Looper thread. Network results posted through semdHandler are then handled
+     * constructed on a Looper thread. Network results posted through sendHandler are then handled
      * on that thread.
      */
     private Handler initHandler = new Handler(new Handler.Callback() {
@@ -119,7 +119,7 @@ public class LoadPayVideoUtils extends BaseVideoUtils implements LoadVideos {
      * Called with the init result. A null json only forwards the code and leaves channels and
      * adids unchanged. If parsing throws, the failure code 2 is sent instead.
      */
-    public void semdHandler(int code, String json) {
+    public void sendHandler(int code, String json) {
         Logger.log("发送目标--->" + code);
         try {
             if (json == null) {

@@ -52,7 +52,7 @@ public class YtRewardedVideoAd {
                         break;
                     case 2:
                         if (loadPayVideoUtils != null) {
-                            loadPayVideoUtils.semdHandler(2, null);
+                            loadPayVideoUtils.sendHandler(2, null);
                         }
                         break;
                     default:
@@ -374,20 +374,20 @@ public class YtRewardedVideoAd {
                 channels = ytInitInfo.getChannels();
                 if (channels == null) {
                     Logger.log("channels = null");
-                    loadPayVideoUtils.semdHandler(2, null);
+                    loadPayVideoUtils.sendHandler(2, null);
                     return;
                 }
                 if (channels.size() == 0) {
                     Logger.log("channels size = 0");
-                    loadPayVideoUtils.semdHandler(2, null);
+                    loadPayVideoUtils.sendHandler(2, null);
                     return;
                 }
                 // The raw response text is forwarded, not the parsed object. A nonzero code, or
                 // missing or empty channels, sends 2 with null instead.
-                loadPayVideoUtils.semdHandler(1, result);
+                loadPayVideoUtils.sendHandler(1, result);
             } else {
                 Logger.log("ytInitInfo.getCode() = " + ytInitInfo.getCode());
-                loadPayVideoUtils.semdHandler(2, null);
+                loadPayVideoUtils.sendHandler(2, null);
             }
         }catch (Exception e){
             Logger.log("异常了");
