@@ -854,9 +854,9 @@ public class LoadPayVideoUtils extends BaseVideoUtils implements LoadVideos {
      * Plays on the first adapter, in configuration order, whose channel reported status 1. Only
      * one ad is shown. If no channel is at 1, nothing happens and no callback fires.
      */
-    private void onPlayVideoAd(Map<String, Integer> requestArr, int AD_TYPE, String adid) {
+    private void onPlayVideoAd(Map<String, Integer> requestArr, int adType, String adid) {
         try {
-            List<ChannelAdapter> vChannels = channelsMaps.get(AD_TYPE);
+            List<ChannelAdapter> vChannels = channelsMaps.get(adType);
             if (vChannels == null) {
                 Log.d("YtRewardedVideoAd.Api:", "播放视频错误。请检测参数。");
                 return;
@@ -874,7 +874,7 @@ public class LoadPayVideoUtils extends BaseVideoUtils implements LoadVideos {
                     // requestArr holds an entry for every channel, added in setBaseVideo, so the
                     // lookup is expected to find one for each configured channel.
                     if (requestArr.get(vChannel.getAdid()) == 1) {
-                        switch (AD_TYPE) {
+                        switch (adType) {
                             case 0:
                                 rVideo.showRewardAd(vChannel, adid);
                                 return;
@@ -900,7 +900,7 @@ public class LoadPayVideoUtils extends BaseVideoUtils implements LoadVideos {
      * requestAdId is the slot adid that the caller asked for and that keys channelsAdidMaps and
      * loadState.
      */
-    private void setCallBackData(String adId, int status,Map<String, Integer> requestArr, int AD_TYPE, String requestAdId,boolean isResult, List<ChannelsBean> channels) {
+    private void setCallBackData(String adId, int status,Map<String, Integer> requestArr, int adType, String requestAdId,boolean isResult, List<ChannelsBean> channels) {
         try {
             // Callbacks from channels that are not part of the current requestArr are dropped, so
             // a late answer from an earlier configuration cannot change this request's state.
@@ -916,7 +916,7 @@ public class LoadPayVideoUtils extends BaseVideoUtils implements LoadVideos {
             }
             requestArr.put(adId, status);
 
-            List<ChannelAdapter> channelsBase = channelsMaps.get(AD_TYPE);
+            List<ChannelAdapter> channelsBase = channelsMaps.get(adType);
             if (channelsBase == null) {
                 Log.d("YtRewardedVideoAd.Api:", "错误。请检测参数。");
                 return;
@@ -940,7 +940,7 @@ public class LoadPayVideoUtils extends BaseVideoUtils implements LoadVideos {
                     if (result == 1) {
                         Logger.log("广告拉取成功");
                         loadState.put(requestAdId,false);
-                        switch (AD_TYPE) {
+                        switch (adType) {
                             case 0:
                                 if (onYtRewardInitListener != null) {
                                     onYtRewardInitListener.onVideoAdLoadSuccess(requestAdId);
@@ -968,7 +968,7 @@ public class LoadPayVideoUtils extends BaseVideoUtils implements LoadVideos {
                 if (adIdSum == channelsBase.size()) {
                     Logger.log("广告拉取失败");
                     loadState.put(requestAdId,false);
-                    switch (AD_TYPE) {
+                    switch (adType) {
                         case 0:
                             if (onYtRewardInitListener != null) {
                                 onYtRewardInitListener.onVideoAdPreLoadFail(requestAdId);
@@ -997,7 +997,7 @@ public class LoadPayVideoUtils extends BaseVideoUtils implements LoadVideos {
      * The native variant keeps each channel's ad list in result, keyed by channel adid. It reports
      * once, when no channel is still pending, and never looks at loadState.
      */
-    private void setCallBackData(String adId, int status, Map<String, Integer> requestArr, Map<String, List<WdNativeAd>> result, int AD_TYPE, String requestAdId, List<WdNativeAd> wdNativeAds, List<ChannelsBean> channels) {
+    private void setCallBackData(String adId, int status, Map<String, Integer> requestArr, Map<String, List<WdNativeAd>> result, int adType, String requestAdId, List<WdNativeAd> wdNativeAds, List<ChannelsBean> channels) {
         try {
             if (!initSdk) return;
 
@@ -1010,7 +1010,7 @@ public class LoadPayVideoUtils extends BaseVideoUtils implements LoadVideos {
             requestArr.put(adId, status);
             result.put(adId, wdNativeAds);
 
-            List<ChannelAdapter> channelsBase = channelsMaps.get(AD_TYPE);
+            List<ChannelAdapter> channelsBase = channelsMaps.get(adType);
             if (channelsBase == null) {
                 Log.d("YtRewardedVideoAd.Api:", "错误。请检测参数。");
                 return;
