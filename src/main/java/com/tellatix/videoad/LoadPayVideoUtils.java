@@ -926,18 +926,18 @@ public class LoadPayVideoUtils extends BaseVideoUtils implements LoadVideos {
             // success or failure is reported. This gate means the caller gets one final result per
             // request, even when more channel callbacks arrive afterwards.
             if (loadState.get(requestAdId)) {
-                int adIdSum = 0;
+                int failedCount = 0;
                 // Channels are checked in configuration order, and the first success wins. For
                 // example, with statuses [3, 0, 1] the walk stops at the pending second channel
                 // and nothing is reported. When that channel later answers 3, the walk reaches the
                 // third channel and reports success.
                 for (int i = 0; i < channelsBase.size(); i++) {
-                    int result = requestArr.get(channels.get(i).getAdid());
+                    int channelStatus = requestArr.get(channels.get(i).getAdid());
                     // 状态为 0 的渠道尚未返回结果，等待后续回调
-                    if (result == 0) {
+                    if (channelStatus == 0) {
                         break;
                     }
-                    if (result == 1) {
+                    if (channelStatus == 1) {
                         Logger.log("广告拉取成功");
                         loadState.put(requestAdId,false);
                         switch (adType) {
@@ -960,12 +960,12 @@ public class LoadPayVideoUtils extends BaseVideoUtils implements LoadVideos {
                         break;
                     }
                     // Counts channels that answered with neither 0 nor 1; those count as failed.
-                    adIdSum++;
+                    failedCount++;
                 }
 
                 // Failure is reported only when every channel has answered and none succeeded. A
                 // pending channel breaks out of the loop early, so the count stays below the size.
-                if (adIdSum == channelsBase.size()) {
+                if (failedCount == channelsBase.size()) {
                     Logger.log("广告拉取失败");
                     loadState.put(requestAdId,false);
                     switch (adType) {
@@ -1015,28 +1015,28 @@ public class LoadPayVideoUtils extends BaseVideoUtils implements LoadVideos {
                 Log.d("YtRewardedVideoAd.Api:", "错误。请检测参数。");
                 return;
             }
-            boolean isWhile = true;
-            int isSuccess = 0;
+            boolean allAnswered = true;
+            int answeredCount = 0;
             // Channels and adapters are paired by position, so the merged list follows
             // configuration order.
             for (int i = 0; i < channelsBase.size(); i++) {
-                int sta = requestArr.get(channels.get(i).getAdid());
+                int channelStatus = requestArr.get(channels.get(i).getAdid());
                 // A pending channel throws away the partial merge. The next callback rebuilds
                 // wdNativeAdResult from scratch, so ads are never added twice.
-                if (sta == 0) {
+                if (channelStatus == 0) {
                     wdNativeAdResult.clear();
-                    isWhile = false;
+                    allAnswered = false;
                     break;
-                } else if (sta == 1 || sta == 2){
-                    isSuccess++;
+                } else if (channelStatus == 1 || channelStatus == 2){
+                    answeredCount++;
                 }
                 wdNativeAdResult.addAll(result.get(channels.get(i).getAdid()));
             }
 
-            if (isWhile) {
+            if (allAnswered) {
                 // If at least one channel succeeded but all lists came back empty, the caller gets
                 // a load failure instead of an empty success list.
-                if (isSuccess > 0) {
+                if (answeredCount > 0) {
                     if (wdNativeAdResult.size() == 0) {
                         Logger.log("广告拉取失败");
                         if (ytNativeAdListener != null) {
