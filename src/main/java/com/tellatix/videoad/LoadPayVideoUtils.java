@@ -299,7 +299,7 @@ public class LoadPayVideoUtils extends BaseVideoUtils implements LoadVideos {
      */
     public void setSplashAd(String adid, boolean autoHideAd, int fetchDelay, String appTitle, String appDesc, ViewGroup layoutView, final YtSplashADListener ytSplashADListener) {
         try {
-            if (control(adid, "开屏广告位ID,输入有误。")) return ;
+            if (shouldReject(adid, "开屏广告位ID,输入有误。")) return ;
             Logger.log("appid = " + appid);
             // The slot's channel list is fetched per call. Nothing is shown until the response
             // arrives, and a failed request reports error 200000.
@@ -378,7 +378,7 @@ public class LoadPayVideoUtils extends BaseVideoUtils implements LoadVideos {
      */
     public void adsRequest(String adid) {
         try {
-            if (control(adid, "激励视频广告位ID,输入有误。")) return ;
+            if (shouldReject(adid, "激励视频广告位ID,输入有误。")) return ;
             // The slot is marked open before the network call, so the first final result from
             // setCallBackData gets through.
             setAdLoadState(adid);
@@ -441,7 +441,7 @@ public class LoadPayVideoUtils extends BaseVideoUtils implements LoadVideos {
     public void playAd(String adid) {
         try {
             Logger.log("激励视频播放");
-            if (control(adid, "激励视频广告位ID,输入有误。")) return ;
+            if (shouldReject(adid, "激励视频广告位ID,输入有误。")) return ;
             // The reward slot plays from type 0 adapters, using the statuses collected in
             // adsRequestArr.
             onPlayVideoAd(adsRequestArr, 0, adid);
@@ -458,7 +458,7 @@ public class LoadPayVideoUtils extends BaseVideoUtils implements LoadVideos {
      */
     public void adsFullScreenRequest(String adid) {
         try {
-            if (control(adid, "全屏视频广告位ID,输入有误。")) return ;
+            if (shouldReject(adid, "全屏视频广告位ID,输入有误。")) return ;
             setAdLoadState(adid);
             HttpUtils.getSDKInfo(AppConfig.BASE_URL + AppConfig.SDK_INFO_PATH, -1, adid, appid, developerid,-1, false,false, context, new LoadPayInfoListener() {
                 @Override
@@ -515,7 +515,7 @@ public class LoadPayVideoUtils extends BaseVideoUtils implements LoadVideos {
     public void playFullScreenAd(String adid) {
         try {
             Logger.log("全屏视频播放");
-            if (control(adid, "全屏视频广告位ID,输入有误。")) return ;
+            if (shouldReject(adid, "全屏视频广告位ID,输入有误。")) return ;
             // The full-screen slot plays from type 2 adapters, using the statuses collected in
             // adsFullRequestArr.
             onPlayVideoAd(adsFullRequestArr, 2, adid);
@@ -530,7 +530,7 @@ public class LoadPayVideoUtils extends BaseVideoUtils implements LoadVideos {
      */
     public void adsInteractiveRequest(String adid) {
         try {
-            if (control(adid, "互动广告位ID,输入有误。")) return ;
+            if (shouldReject(adid, "互动广告位ID,输入有误。")) return ;
             setAdLoadState(adid);
             HttpUtils.getSDKInfo(AppConfig.BASE_URL + AppConfig.SDK_INFO_PATH, -1, adid, appid, developerid,-1, false,false, context, new LoadPayInfoListener() {
                 @Override
@@ -585,7 +585,7 @@ public class LoadPayVideoUtils extends BaseVideoUtils implements LoadVideos {
     public void playInteractiveRequest(String adid) {
         try {
             Logger.log("激励互动播放");
-            if (control(adid, "互动广告位ID,输入有误。")) return ;
+            if (shouldReject(adid, "互动广告位ID,输入有误。")) return ;
             onPlayVideoAd(adsInteractiveRequestArr, 5, adid);
         } catch (Exception e) {
             e.printStackTrace();
@@ -599,7 +599,7 @@ public class LoadPayVideoUtils extends BaseVideoUtils implements LoadVideos {
      */
     public void adsNativeAdRequest(String adid, final int nativeSdSize) {
         try {
-            if (control(adid, "原生广告广告位ID,输入有误。")) return ;
+            if (shouldReject(adid, "原生广告广告位ID,输入有误。")) return ;
             // A new result list per native request, so ads from an earlier request cannot leak
             // into this one.
             wdNativeAdResult = new ArrayList<>();
@@ -1099,28 +1099,28 @@ public class LoadPayVideoUtils extends BaseVideoUtils implements LoadVideos {
      * Returns true when the call must be rejected: the SDK is not initialized yet, or adid is null
      * or empty. If anything throws, the result stays true and the call is rejected.
      */
-    private boolean control(String adid, String text) {
-        boolean baseResult = true;
+    private boolean shouldReject(String adid, String text) {
+        boolean rejected = true;
         try {
             if (!initSdk) {
                 Log.i("YtRewardedVideoAd.Api:", "还未初始化成功");
-                return baseResult;
+                return rejected;
             }
             if (adid == null) {
                 Log.i("YtRewardedVideoAd.Api:", text);
-                return baseResult;
+                return rejected;
             } else {
                 if (adid.equals("")) {
                     Log.i("YtRewardedVideoAd.Api:", text);
-                    return baseResult;
+                    return rejected;
                 }
             }
-            baseResult = false;
+            rejected = false;
         } catch (Exception e) {
             e.printStackTrace();
             HttpUtils.sendErrorLog(AppConfig.BASE_URL + AppConfig.ERROR_LOG_PATH, AppUtils.getStackTraceString(e));
         }
-        return baseResult;
+        return rejected;
     }
 
     /**
