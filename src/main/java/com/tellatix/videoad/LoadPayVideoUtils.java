@@ -597,7 +597,7 @@ public class LoadPayVideoUtils extends BaseVideoUtils implements LoadVideos {
     /**
      * 请求信息流广告
      */
-    public void adsNativeAdRequest(String adid, final int nativeSdSize) {
+    public void adsNativeAdRequest(String adid, final int nativeAdCount) {
         try {
             if (shouldReject(adid, "原生广告广告位ID,输入有误。")) return ;
             // A new result list per native request, so ads from an earlier request cannot leak
@@ -614,15 +614,15 @@ public class LoadPayVideoUtils extends BaseVideoUtils implements LoadVideos {
                         // Clamps the caller's count to 1..nativeADMax. For example, 0 becomes 1,
                         // and 8 with a cap of 3 becomes 3. nativeADChange then starts as the
                         // budget that onLoadAdData hands out.
-                        if (nativeSdSize <= 0) {
+                        if (nativeAdCount <= 0) {
                             nativeADSum = 1;
                             Logger.log("当前传入单次请求数量过小，自动调整为：1");
                         } else {
-                            if (nativeSdSize > nativeADMax)  {
+                            if (nativeAdCount > nativeADMax)  {
                                 nativeADSum = nativeADMax;
                                 Logger.log("当前传入单次请求数量过大，自动调整为：最大数量");
                             } else {
-                                nativeADSum = nativeSdSize;
+                                nativeADSum = nativeAdCount;
                             }
                         }
                         nativeADChange = nativeADSum;
