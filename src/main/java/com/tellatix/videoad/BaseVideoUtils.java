@@ -42,6 +42,6 @@ public class BaseVideoUtils {
     Map<String, Boolean> loadState = new HashMap<>();
 
     /** Native ads per channel ad id, and the merged list reported to the host. */
-    Map<String, List<WdNativeAd>> WdNativeAdMaps = new HashMap<>();
+    Map<String, List<WdNativeAd>> wdNativeAdMaps = new HashMap<>();
     List<WdNativeAd> wdNativeAdResult = new ArrayList<>();
 }

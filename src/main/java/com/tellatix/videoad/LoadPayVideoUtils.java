@@ -659,7 +659,7 @@ public class LoadPayVideoUtils extends BaseVideoUtils implements LoadVideos {
     @Override
     public void requestNativeAdCallBack(String adId, int status, String requestAdId, List<WdNativeAd> nativeAds) {
         try {
-            setCallBackData(adId,status,adsNativeRequestArr,WdNativeAdMaps,6,requestAdId,nativeAds,channelsAdidMaps.get(requestAdId));
+            setCallBackData(adId,status,adsNativeRequestArr,wdNativeAdMaps,6,requestAdId,nativeAds,channelsAdidMaps.get(requestAdId));
         } catch (Exception e) {
             e.printStackTrace();
             HttpUtils.sendErrorLog(AppConfig.BASE_URL + AppConfig.ERROR_LOG_PATH, AppUtils.getStackTraceString(e));
