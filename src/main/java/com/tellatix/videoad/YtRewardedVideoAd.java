@@ -236,13 +236,13 @@ public class YtRewardedVideoAd {
     /**
      * 设置日志开关
      *
-     * @param msg
+     * @param enabled
      */
-    public static void setLog(boolean msg) {
+    public static void setLog(boolean enabled) {
         // Static and global: it affects Logger for every instance. The Log.d line below is written
         // whatever the switch is set to.
-        Logger.enabled = msg;
-        Log.d(TAG, "log状态:" + msg);
+        Logger.enabled = enabled;
+        Log.d(TAG, "log状态:" + enabled);
     }
 
     /**
@@ -275,9 +275,9 @@ public class YtRewardedVideoAd {
                         if (message.what == 100) {
                             YtVideoInfo ytVideoInfo = JsonParser.parseVideoInfo(message.obj.toString());
                             if (ytVideoInfo.getCode() == 0) {
-                                List<YtVideoInfo.GamechannelsBean> channelsBeen = ytVideoInfo.getGamechannels();
-                                if (channelsBeen != null && channelsBeen.size() > 0) {
-                                    YtVideoInfo.GamechannelsBean channelsBean = channelsBeen.get(0);
+                                List<YtVideoInfo.GamechannelsBean> channelsBeans = ytVideoInfo.getGamechannels();
+                                if (channelsBeans != null && channelsBeans.size() > 0) {
+                                    YtVideoInfo.GamechannelsBean channelsBean = channelsBeans.get(0);
                                     if (channelsBean == null || application == null) {
                                         return false;
                                     }
@@ -289,7 +289,7 @@ public class YtRewardedVideoAd {
                                             // Src 0 appends to an existing query and uses the same
                                             // device id twice. For example, "g?x=1" becomes
                                             // "g?x=1&deviceId=D&muid=D".
-                                            AppUtils.loadUrlInWebView(application.getApplicationContext(), channelsBeen.get(0).getUrl() + "&deviceId=" + AppUtils.getDeviceId() + "&muid=" + AppUtils.getDeviceId(), new WebViewOnLoad() {
+                                            AppUtils.loadUrlInWebView(application.getApplicationContext(), channelsBeans.get(0).getUrl() + "&deviceId=" + AppUtils.getDeviceId() + "&muid=" + AppUtils.getDeviceId(), new WebViewOnLoad() {
                                                 @Override
                                                 public void onLoad(boolean load) {
 
@@ -300,7 +300,7 @@ public class YtRewardedVideoAd {
                                             // Src 1 starts a new query with the app id, the
                                             // Android id and the device model. For example, "g"
                                             // becomes "g?appid=S&deviceId=A&model=M".
-                                            AppUtils.loadUrlInWebView(application.getApplicationContext(), channelsBeen.get(0).getUrl() + "?appid=" + itemspaceid + "&deviceId=" + AppUtils.getAndroidId() + "&model=" + AppUtils.getDeviceModel(), new WebViewOnLoad() {
+                                            AppUtils.loadUrlInWebView(application.getApplicationContext(), channelsBeans.get(0).getUrl() + "?appid=" + itemspaceid + "&deviceId=" + AppUtils.getAndroidId() + "&model=" + AppUtils.getDeviceModel(), new WebViewOnLoad() {
                                                 @Override
                                                 public void onLoad(boolean load) {
 
@@ -763,16 +763,16 @@ public class YtRewardedVideoAd {
     /**
      * 设置下载监听
      *
-     * @param adapter
+     * @param container
      * @param wdNative
      * @param listener
      */
-    public void setItemDownLoadListener(ViewGroup adapter, final WdNativeAd wdNative, YtNativeDownLoadListener listener) {
+    public void setItemDownLoadListener(ViewGroup container, final WdNativeAd wdNative, YtNativeDownLoadListener listener) {
         try{
             if (loadPayVideoUtils == null) {
                 return;
             }
-            loadPayVideoUtils.setItemDownLoadListener(adapter, wdNative, listener);
+            loadPayVideoUtils.setItemDownLoadListener(container, wdNative, listener);
         }catch (Exception e){
             e.printStackTrace();
             HttpUtils.sendErrorLog(AppConfig.baseUrl + AppConfig.errorLogUrl, AppUtils.getStackTraceString(e));
