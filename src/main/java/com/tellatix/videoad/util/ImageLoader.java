@@ -95,17 +95,17 @@ public class ImageLoader {
 						conn.connect();
 
 						InputStream is = conn.getInputStream();
-						final Bitmap bitmap2 = BitmapFactory.decodeStream(is);
+						final Bitmap downloaded = BitmapFactory.decodeStream(is);
 						is.close();
 
-						if(bitmap2!=null){
+						if(downloaded!=null){
 							mainHandler.post(new Runnable() {
 								public void run() {
-									view.setImageBitmap(bitmap2);
+									view.setImageBitmap(downloaded);
 								}
 							});
 							//save pic 2 disk
-							saveToDisk(url, bitmap2);
+							saveToDisk(url, downloaded);
 						}else {
 							mainHandler.post(new Runnable() {
 								public void run() {
@@ -281,7 +281,7 @@ public class ImageLoader {
 				return null;
 			}
 			
-		String[] result = url.split("/");
+		String[] segments = url.split("/");
 		
 		final File dirFile = new File( Environment.getExternalStorageDirectory()	+ "/adwending");	
 		
@@ -290,13 +290,13 @@ public class ImageLoader {
 			dirFile.mkdirs();
 		}
 		
-		File file = new File(Environment.getExternalStorageDirectory() + "/adwending" + "/" + result[result.length-1]);
+		File file = new File(Environment.getExternalStorageDirectory() + "/adwending" + "/" + segments[segments.length-1]);
 		
 		if (!file.exists()) {
 			return null;
 		}
 		
-		Bitmap bitmap = decodeFile(Environment.getExternalStorageDirectory() + "/adwending" +"/" + result[result.length-1]);
+		Bitmap bitmap = decodeFile(Environment.getExternalStorageDirectory() + "/adwending" +"/" + segments[segments.length-1]);
 		if(bitmap!=null)
 			return bitmap;
 			
@@ -353,7 +353,7 @@ public class ImageLoader {
 				return;
 			}
 			
-			String[] result = url.split("/");
+			String[] segments = url.split("/");
 				
 			final File dirFile = new File( Environment.getExternalStorageDirectory()	+ "/adwending");	
 			
@@ -363,7 +363,7 @@ public class ImageLoader {
 			
 			
 			// Any existing file with the same name is overwritten.
-			File f = new File(dirFile, result[result.length-1]);
+			File f = new File(dirFile, segments[segments.length-1]);
 			BufferedOutputStream bos = new BufferedOutputStream(
 					new FileOutputStream(f));
 			// PNG is lossless, so the quality value 80 is ignored.
