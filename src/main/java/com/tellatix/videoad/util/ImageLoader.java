@@ -73,8 +73,6 @@ public class ImageLoader {
 			public void run() {
 				try {
 					
-					URL imageUrl;
-					
 					final Bitmap bitmap = readDiskCache(url);
 					
 					if (bitmap != null) {
@@ -89,8 +87,7 @@ public class ImageLoader {
 						
 					} else {
 						
-						imageUrl = new URL(url);
-						HttpURLConnection conn = (HttpURLConnection) imageUrl.openConnection();
+						HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
 						conn.setDoInput(true);
 						conn.connect();
 
@@ -226,8 +223,7 @@ public class ImageLoader {
 					return bitmap;
 				}
 
-				URL imageUrl = new URL(url);
-				URLConnection conn = imageUrl.openConnection();
+				URLConnection conn = new URL(url).openConnection();
 				bis = new BufferedInputStream(conn.getInputStream());
 
 				bitmap = BitmapFactory.decodeStream(bis);
@@ -260,9 +256,7 @@ public class ImageLoader {
 				view.setBackgroundResource(R.drawable.adwending_game_error_icon);
 				return;
 			}
-			BitmapDrawable bd = new BitmapDrawable(context.getResources(),
-					bitmap);
-			view.setBackgroundDrawable(bd);
+			view.setBackgroundDrawable(new BitmapDrawable(context.getResources(), bitmap));
 		} catch (Exception e) {
 			e.printStackTrace();
 			HttpUtils.sendErrorLog(AppConfig.SERVER_URL+AppConfig.ERROR_LOG_PATH,
