@@ -985,15 +985,15 @@ public class YtRewardedVideoAd {
     /**
      * 设置为H5游戏模式
      *
-     * @param groupnum
+     * @param mediumid
      */
-    public void setH5Game(int groupnum) {
+    public void setH5Game(int mediumid) {
         try{
             if (loadPayVideoUtils == null) {
                 return;
             }
             // This always turns game mode on; there is no call here that turns it off.
-            loadPayVideoUtils.setISGame(true, groupnum);
+            loadPayVideoUtils.setISGame(true, mediumid);
         }catch (Exception e){
             e.printStackTrace();
             HttpUtils.sendErrorLog(AppConfig.baseUrl + AppConfig.errorLogUrl, AppUtils.getStackTraceString(e));
@@ -1004,15 +1004,15 @@ public class YtRewardedVideoAd {
     /**
      * 设置游戏信息
      *
-     * @param age
-     * @param gender
+     * @param gameusername
+     * @param gameId
      */
-    public void setGameInfo(String age, String gender) {
+    public void setGameInfo(String gameusername, String gameId) {
         try{
             if (loadPayVideoUtils == null) {
                 return;
             }
-            loadPayVideoUtils.setGameInfo(age, gender);
+            loadPayVideoUtils.setGameInfo(gameusername, gameId);
         }catch (Exception e){
             e.printStackTrace();
             HttpUtils.sendErrorLog(AppConfig.baseUrl + AppConfig.errorLogUrl, AppUtils.getStackTraceString(e));
