@@ -148,7 +148,7 @@ public class LoadPayVideoUtils extends BaseVideoUtils implements LoadVideos {
      * Budget still to hand out across native channels during one load. It starts equal to
      * nativeADSum.
      */
-    int nativeADChange = 0;
+    int nativeADLeft = 0;
 
     /**
      * 设置是否为游戏及媒体ID
@@ -612,7 +612,7 @@ public class LoadPayVideoUtils extends BaseVideoUtils implements LoadVideos {
                         setBaseVideo(ytVideoInfo.getChannels(), adid,adsNativeRequestArr);
 
                         // Clamps the caller's count to 1..nativeADMax. For example, 0 becomes 1,
-                        // and 8 with a cap of 3 becomes 3. nativeADChange then starts as the
+                        // and 8 with a cap of 3 becomes 3. nativeADLeft then starts as the
                         // budget that onLoadAdData hands out.
                         if (nativeAdCount <= 0) {
                             nativeADSum = 1;
@@ -625,7 +625,7 @@ public class LoadPayVideoUtils extends BaseVideoUtils implements LoadVideos {
                                 nativeADSum = nativeAdCount;
                             }
                         }
-                        nativeADChange = nativeADSum;
+                        nativeADLeft = nativeADSum;
                         onLoadAdData(6,channelsAdidMaps.get(adid),adid,false);
 
                     } catch (Exception e) {
@@ -830,12 +830,12 @@ public class LoadPayVideoUtils extends BaseVideoUtils implements LoadVideos {
                         // channel for 2 (3 left) and the second for 3. The else branch takes the
                         // whole remainder, so later channels are asked for 0.
                         int ysCount = vChannel.getYscount();
-                        if (nativeADChange > ysCount) {
-                            nativeADChange -= ysCount;
+                        if (nativeADLeft > ysCount) {
+                            nativeADLeft -= ysCount;
                             channel.requestAdWithType(vChannel,adid,ysCount);
                         } else {
-                            channel.requestAdWithType(vChannel,adid,nativeADChange);
-                            nativeADChange = 0;
+                            channel.requestAdWithType(vChannel,adid,nativeADLeft);
+                            nativeADLeft = 0;
                         }
                     }
                         break;
