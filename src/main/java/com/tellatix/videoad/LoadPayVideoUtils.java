@@ -58,7 +58,7 @@ public class LoadPayVideoUtils extends BaseVideoUtils implements LoadVideos {
 
     /**
      * The Handler binds to the Looper of the thread that builds this object, so the object must be
-     * constructed on a Looper thread. Network results posted through semdHandler are then handled
+     * constructed on a Looper thread. Network results posted through sendHandler are then handled
      * on that thread.
      */
     private Handler initHandler = new Handler(new Handler.Callback() {
@@ -119,7 +119,7 @@ public class LoadPayVideoUtils extends BaseVideoUtils implements LoadVideos {
      * Called with the init result. A null json only forwards the code and leaves channels and
      * adids unchanged. If parsing throws, the failure code 2 is sent instead.
      */
-    public void semdHandler(int code, String json) {
+    public void sendHandler(int code, String json) {
         Logger.log("发送目标--->" + code);
         try {
             if (json == null) {
@@ -148,7 +148,7 @@ public class LoadPayVideoUtils extends BaseVideoUtils implements LoadVideos {
      * Budget still to hand out across native channels during one load. It starts equal to
      * nativeADSum.
      */
-    int nativeADChange = 0;
+    int nativeADLeft = 0;
 
     /**
      * 设置是否为游戏及媒体ID
@@ -299,7 +299,7 @@ public class LoadPayVideoUtils extends BaseVideoUtils implements LoadVideos {
      */
     public void setSplashAd(String adid, boolean autoHideAd, int fetchDelay, String appTitle, String appDesc, ViewGroup layoutView, final YtSplashADListener ytSplashADListener) {
         try {
-            if (control(adid, "开屏广告位ID,输入有误。")) return ;
+            if (shouldReject(adid, "开屏广告位ID,输入有误。")) return ;
             Logger.log("appid = " + appid);
             // The slot's channel list is fetched per call. Nothing is shown until the response
             // arrives, and a failed request reports error 200000.
@@ -378,7 +378,7 @@ public class LoadPayVideoUtils extends BaseVideoUtils implements LoadVideos {
      */
     public void adsRequest(String adid) {
         try {
-            if (control(adid, "激励视频广告位ID,输入有误。")) return ;
+            if (shouldReject(adid, "激励视频广告位ID,输入有误。")) return ;
             // The slot is marked open before the network call, so the first final result from
             // setCallBackData gets through.
             setAdLoadState(adid);
@@ -441,7 +441,7 @@ public class LoadPayVideoUtils extends BaseVideoUtils implements LoadVideos {
     public void playAd(String adid) {
         try {
             Logger.log("激励视频播放");
-            if (control(adid, "激励视频广告位ID,输入有误。")) return ;
+            if (shouldReject(adid, "激励视频广告位ID,输入有误。")) return ;
             // The reward slot plays from type 0 adapters, using the statuses collected in
             // adsRequestArr.
             onPlayVideoAd(adsRequestArr, 0, adid);
@@ -458,7 +458,7 @@ public class LoadPayVideoUtils extends BaseVideoUtils implements LoadVideos {
      */
     public void adsFullScreenRequest(String adid) {
         try {
-            if (control(adid, "全屏视频广告位ID,输入有误。")) return ;
+            if (shouldReject(adid, "全屏视频广告位ID,输入有误。")) return ;
             setAdLoadState(adid);
             HttpUtils.getSDKInfo(AppConfig.BASE_URL + AppConfig.SDK_INFO_PATH, -1, adid, appid, developerid,-1, false,false, context, new LoadPayInfoListener() {
                 @Override
@@ -515,7 +515,7 @@ public class LoadPayVideoUtils extends BaseVideoUtils implements LoadVideos {
     public void playFullScreenAd(String adid) {
         try {
             Logger.log("全屏视频播放");
-            if (control(adid, "全屏视频广告位ID,输入有误。")) return ;
+            if (shouldReject(adid, "全屏视频广告位ID,输入有误。")) return ;
             // The full-screen slot plays from type 2 adapters, using the statuses collected in
             // adsFullRequestArr.
             onPlayVideoAd(adsFullRequestArr, 2, adid);
@@ -530,7 +530,7 @@ public class LoadPayVideoUtils extends BaseVideoUtils implements LoadVideos {
      */
     public void adsInteractiveRequest(String adid) {
         try {
-            if (control(adid, "互动广告位ID,输入有误。")) return ;
+            if (shouldReject(adid, "互动广告位ID,输入有误。")) return ;
             setAdLoadState(adid);
             HttpUtils.getSDKInfo(AppConfig.BASE_URL + AppConfig.SDK_INFO_PATH, -1, adid, appid, developerid,-1, false,false, context, new LoadPayInfoListener() {
                 @Override
@@ -585,7 +585,7 @@ public class LoadPayVideoUtils extends BaseVideoUtils implements LoadVideos {
     public void playInteractiveRequest(String adid) {
         try {
             Logger.log("激励互动播放");
-            if (control(adid, "互动广告位ID,输入有误。")) return ;
+            if (shouldReject(adid, "互动广告位ID,输入有误。")) return ;
             onPlayVideoAd(adsInteractiveRequestArr, 5, adid);
         } catch (Exception e) {
             e.printStackTrace();
@@ -597,9 +597,9 @@ public class LoadPayVideoUtils extends BaseVideoUtils implements LoadVideos {
     /**
      * 请求信息流广告
      */
-    public void adsNativeAdRequest(String adid, final int nativeSdSize) {
+    public void adsNativeAdRequest(String adid, final int nativeAdCount) {
         try {
-            if (control(adid, "原生广告广告位ID,输入有误。")) return ;
+            if (shouldReject(adid, "原生广告广告位ID,输入有误。")) return ;
             // A new result list per native request, so ads from an earlier request cannot leak
             // into this one.
             wdNativeAdResult = new ArrayList<>();
@@ -612,20 +612,20 @@ public class LoadPayVideoUtils extends BaseVideoUtils implements LoadVideos {
                         setBaseVideo(ytVideoInfo.getChannels(), adid,adsNativeRequestArr);
 
                         // Clamps the caller's count to 1..nativeADMax. For example, 0 becomes 1,
-                        // and 8 with a cap of 3 becomes 3. nativeADChange then starts as the
+                        // and 8 with a cap of 3 becomes 3. nativeADLeft then starts as the
                         // budget that onLoadAdData hands out.
-                        if (nativeSdSize <= 0) {
+                        if (nativeAdCount <= 0) {
                             nativeADSum = 1;
                             Logger.log("当前传入单次请求数量过小，自动调整为：1");
                         } else {
-                            if (nativeSdSize > nativeADMax)  {
+                            if (nativeAdCount > nativeADMax)  {
                                 nativeADSum = nativeADMax;
                                 Logger.log("当前传入单次请求数量过大，自动调整为：最大数量");
                             } else {
-                                nativeADSum = nativeSdSize;
+                                nativeADSum = nativeAdCount;
                             }
                         }
-                        nativeADChange = nativeADSum;
+                        nativeADLeft = nativeADSum;
                         onLoadAdData(6,channelsAdidMaps.get(adid),adid,false);
 
                     } catch (Exception e) {
@@ -659,7 +659,7 @@ public class LoadPayVideoUtils extends BaseVideoUtils implements LoadVideos {
     @Override
     public void requestNativeAdCallBack(String adId, int status, String requestAdId, List<WdNativeAd> nativeAds) {
         try {
-            setCallBackData(adId,status,adsNativeRequestArr,WdNativeAdMaps,6,requestAdId,nativeAds,channelsAdidMaps.get(requestAdId));
+            setCallBackData(adId,status,adsNativeRequestArr,wdNativeAdMaps,6,requestAdId,nativeAds,channelsAdidMaps.get(requestAdId));
         } catch (Exception e) {
             e.printStackTrace();
             HttpUtils.sendErrorLog(AppConfig.BASE_URL + AppConfig.ERROR_LOG_PATH, AppUtils.getStackTraceString(e));
@@ -830,12 +830,12 @@ public class LoadPayVideoUtils extends BaseVideoUtils implements LoadVideos {
                         // channel for 2 (3 left) and the second for 3. The else branch takes the
                         // whole remainder, so later channels are asked for 0.
                         int ysCount = vChannel.getYscount();
-                        if (nativeADChange > ysCount) {
-                            nativeADChange -= ysCount;
+                        if (nativeADLeft > ysCount) {
+                            nativeADLeft -= ysCount;
                             channel.requestAdWithType(vChannel,adid,ysCount);
                         } else {
-                            channel.requestAdWithType(vChannel,adid,nativeADChange);
-                            nativeADChange = 0;
+                            channel.requestAdWithType(vChannel,adid,nativeADLeft);
+                            nativeADLeft = 0;
                         }
                     }
                         break;
@@ -854,9 +854,9 @@ public class LoadPayVideoUtils extends BaseVideoUtils implements LoadVideos {
      * Plays on the first adapter, in configuration order, whose channel reported status 1. Only
      * one ad is shown. If no channel is at 1, nothing happens and no callback fires.
      */
-    private void onPlayVideoAd(Map<String, Integer> requestArr, int AD_TYPE, String adid) {
+    private void onPlayVideoAd(Map<String, Integer> requestArr, int adType, String adid) {
         try {
-            List<ChannelAdapter> vChannels = channelsMaps.get(AD_TYPE);
+            List<ChannelAdapter> vChannels = channelsMaps.get(adType);
             if (vChannels == null) {
                 Log.d("YtRewardedVideoAd.Api:", "播放视频错误。请检测参数。");
                 return;
@@ -874,7 +874,7 @@ public class LoadPayVideoUtils extends BaseVideoUtils implements LoadVideos {
                     // requestArr holds an entry for every channel, added in setBaseVideo, so the
                     // lookup is expected to find one for each configured channel.
                     if (requestArr.get(vChannel.getAdid()) == 1) {
-                        switch (AD_TYPE) {
+                        switch (adType) {
                             case 0:
                                 rVideo.showRewardAd(vChannel, adid);
                                 return;
@@ -900,7 +900,7 @@ public class LoadPayVideoUtils extends BaseVideoUtils implements LoadVideos {
      * requestAdId is the slot adid that the caller asked for and that keys channelsAdidMaps and
      * loadState.
      */
-    private void setCallBackData(String adId, int status,Map<String, Integer> requestArr, int AD_TYPE, String requestAdId,boolean isResult, List<ChannelsBean> channels) {
+    private void setCallBackData(String adId, int status,Map<String, Integer> requestArr, int adType, String requestAdId,boolean isResult, List<ChannelsBean> channels) {
         try {
             // Callbacks from channels that are not part of the current requestArr are dropped, so
             // a late answer from an earlier configuration cannot change this request's state.
@@ -916,7 +916,7 @@ public class LoadPayVideoUtils extends BaseVideoUtils implements LoadVideos {
             }
             requestArr.put(adId, status);
 
-            List<ChannelAdapter> channelsBase = channelsMaps.get(AD_TYPE);
+            List<ChannelAdapter> channelsBase = channelsMaps.get(adType);
             if (channelsBase == null) {
                 Log.d("YtRewardedVideoAd.Api:", "错误。请检测参数。");
                 return;
@@ -926,21 +926,21 @@ public class LoadPayVideoUtils extends BaseVideoUtils implements LoadVideos {
             // success or failure is reported. This gate means the caller gets one final result per
             // request, even when more channel callbacks arrive afterwards.
             if (loadState.get(requestAdId)) {
-                int adIdSum = 0;
+                int failedCount = 0;
                 // Channels are checked in configuration order, and the first success wins. For
                 // example, with statuses [3, 0, 1] the walk stops at the pending second channel
                 // and nothing is reported. When that channel later answers 3, the walk reaches the
                 // third channel and reports success.
                 for (int i = 0; i < channelsBase.size(); i++) {
-                    int result = requestArr.get(channels.get(i).getAdid());
+                    int channelStatus = requestArr.get(channels.get(i).getAdid());
                     // 状态为 0 的渠道尚未返回结果，等待后续回调
-                    if (result == 0) {
+                    if (channelStatus == 0) {
                         break;
                     }
-                    if (result == 1) {
+                    if (channelStatus == 1) {
                         Logger.log("广告拉取成功");
                         loadState.put(requestAdId,false);
-                        switch (AD_TYPE) {
+                        switch (adType) {
                             case 0:
                                 if (onYtRewardInitListener != null) {
                                     onYtRewardInitListener.onVideoAdLoadSuccess(requestAdId);
@@ -960,15 +960,15 @@ public class LoadPayVideoUtils extends BaseVideoUtils implements LoadVideos {
                         break;
                     }
                     // Counts channels that answered with neither 0 nor 1; those count as failed.
-                    adIdSum++;
+                    failedCount++;
                 }
 
                 // Failure is reported only when every channel has answered and none succeeded. A
                 // pending channel breaks out of the loop early, so the count stays below the size.
-                if (adIdSum == channelsBase.size()) {
+                if (failedCount == channelsBase.size()) {
                     Logger.log("广告拉取失败");
                     loadState.put(requestAdId,false);
-                    switch (AD_TYPE) {
+                    switch (adType) {
                         case 0:
                             if (onYtRewardInitListener != null) {
                                 onYtRewardInitListener.onVideoAdPreLoadFail(requestAdId);
@@ -997,7 +997,7 @@ public class LoadPayVideoUtils extends BaseVideoUtils implements LoadVideos {
      * The native variant keeps each channel's ad list in result, keyed by channel adid. It reports
      * once, when no channel is still pending, and never looks at loadState.
      */
-    private void setCallBackData(String adId, int status, Map<String, Integer> requestArr, Map<String, List<WdNativeAd>> result, int AD_TYPE, String requestAdId, List<WdNativeAd> wdNativeAds, List<ChannelsBean> channels) {
+    private void setCallBackData(String adId, int status, Map<String, Integer> requestArr, Map<String, List<WdNativeAd>> result, int adType, String requestAdId, List<WdNativeAd> wdNativeAds, List<ChannelsBean> channels) {
         try {
             if (!initSdk) return;
 
@@ -1010,33 +1010,33 @@ public class LoadPayVideoUtils extends BaseVideoUtils implements LoadVideos {
             requestArr.put(adId, status);
             result.put(adId, wdNativeAds);
 
-            List<ChannelAdapter> channelsBase = channelsMaps.get(AD_TYPE);
+            List<ChannelAdapter> channelsBase = channelsMaps.get(adType);
             if (channelsBase == null) {
                 Log.d("YtRewardedVideoAd.Api:", "错误。请检测参数。");
                 return;
             }
-            boolean isWhile = true;
-            int isSuccess = 0;
+            boolean allAnswered = true;
+            int answeredCount = 0;
             // Channels and adapters are paired by position, so the merged list follows
             // configuration order.
             for (int i = 0; i < channelsBase.size(); i++) {
-                int sta = requestArr.get(channels.get(i).getAdid());
+                int channelStatus = requestArr.get(channels.get(i).getAdid());
                 // A pending channel throws away the partial merge. The next callback rebuilds
                 // wdNativeAdResult from scratch, so ads are never added twice.
-                if (sta == 0) {
+                if (channelStatus == 0) {
                     wdNativeAdResult.clear();
-                    isWhile = false;
+                    allAnswered = false;
                     break;
-                } else if (sta == 1 || sta == 2){
-                    isSuccess++;
+                } else if (channelStatus == 1 || channelStatus == 2){
+                    answeredCount++;
                 }
                 wdNativeAdResult.addAll(result.get(channels.get(i).getAdid()));
             }
 
-            if (isWhile) {
+            if (allAnswered) {
                 // If at least one channel succeeded but all lists came back empty, the caller gets
                 // a load failure instead of an empty success list.
-                if (isSuccess > 0) {
+                if (answeredCount > 0) {
                     if (wdNativeAdResult.size() == 0) {
                         Logger.log("广告拉取失败");
                         if (ytNativeAdListener != null) {
@@ -1099,28 +1099,28 @@ public class LoadPayVideoUtils extends BaseVideoUtils implements LoadVideos {
      * Returns true when the call must be rejected: the SDK is not initialized yet, or adid is null
      * or empty. If anything throws, the result stays true and the call is rejected.
      */
-    private boolean control(String adid, String text) {
-        boolean baseResult = true;
+    private boolean shouldReject(String adid, String text) {
+        boolean rejected = true;
         try {
             if (!initSdk) {
                 Log.i("YtRewardedVideoAd.Api:", "还未初始化成功");
-                return baseResult;
+                return rejected;
             }
             if (adid == null) {
                 Log.i("YtRewardedVideoAd.Api:", text);
-                return baseResult;
+                return rejected;
             } else {
                 if (adid.equals("")) {
                     Log.i("YtRewardedVideoAd.Api:", text);
-                    return baseResult;
+                    return rejected;
                 }
             }
-            baseResult = false;
+            rejected = false;
         } catch (Exception e) {
             e.printStackTrace();
             HttpUtils.sendErrorLog(AppConfig.BASE_URL + AppConfig.ERROR_LOG_PATH, AppUtils.getStackTraceString(e));
         }
-        return baseResult;
+        return rejected;
     }
 
     /**

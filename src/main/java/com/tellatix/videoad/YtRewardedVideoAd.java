@@ -52,7 +52,7 @@ public class YtRewardedVideoAd {
                         break;
                     case 2:
                         if (loadPayVideoUtils != null) {
-                            loadPayVideoUtils.semdHandler(2, null);
+                            loadPayVideoUtils.sendHandler(2, null);
                         }
                         break;
                     default:
@@ -236,13 +236,13 @@ public class YtRewardedVideoAd {
     /**
      * 设置日志开关
      *
-     * @param msg
+     * @param enabled
      */
-    public static void setLog(boolean msg) {
+    public static void setLog(boolean enabled) {
         // Static and global: it affects Logger for every instance. The Log.d line below is written
         // whatever the switch is set to.
-        Logger.enabled = msg;
-        Log.d(TAG, "log状态:" + msg);
+        Logger.enabled = enabled;
+        Log.d(TAG, "log状态:" + enabled);
     }
 
     /**
@@ -275,9 +275,9 @@ public class YtRewardedVideoAd {
                         if (message.what == 100) {
                             YtVideoInfo ytVideoInfo = JsonParser.parseVideoInfo(message.obj.toString());
                             if (ytVideoInfo.getCode() == 0) {
-                                List<YtVideoInfo.GamechannelsBean> channelsBeen = ytVideoInfo.getGamechannels();
-                                if (channelsBeen != null && channelsBeen.size() > 0) {
-                                    YtVideoInfo.GamechannelsBean channelsBean = channelsBeen.get(0);
+                                List<YtVideoInfo.GamechannelsBean> channelsBeans = ytVideoInfo.getGamechannels();
+                                if (channelsBeans != null && channelsBeans.size() > 0) {
+                                    YtVideoInfo.GamechannelsBean channelsBean = channelsBeans.get(0);
                                     if (channelsBean == null || application == null) {
                                         return false;
                                     }
@@ -289,7 +289,7 @@ public class YtRewardedVideoAd {
                                             // Src 0 appends to an existing query and uses the same
                                             // device id twice. For example, "g?x=1" becomes
                                             // "g?x=1&deviceId=D&muid=D".
-                                            AppUtils.loadUrlInWebView(application.getApplicationContext(), channelsBeen.get(0).getUrl() + "&deviceId=" + AppUtils.getDeviceId() + "&muid=" + AppUtils.getDeviceId(), new WebViewOnLoad() {
+                                            AppUtils.loadUrlInWebView(application.getApplicationContext(), channelsBeans.get(0).getUrl() + "&deviceId=" + AppUtils.getDeviceId() + "&muid=" + AppUtils.getDeviceId(), new WebViewOnLoad() {
                                                 @Override
                                                 public void onLoad(boolean load) {
 
@@ -300,7 +300,7 @@ public class YtRewardedVideoAd {
                                             // Src 1 starts a new query with the app id, the
                                             // Android id and the device model. For example, "g"
                                             // becomes "g?appid=S&deviceId=A&model=M".
-                                            AppUtils.loadUrlInWebView(application.getApplicationContext(), channelsBeen.get(0).getUrl() + "?appid=" + itemspaceid + "&deviceId=" + AppUtils.getAndroidId() + "&model=" + AppUtils.getDeviceModel(), new WebViewOnLoad() {
+                                            AppUtils.loadUrlInWebView(application.getApplicationContext(), channelsBeans.get(0).getUrl() + "?appid=" + itemspaceid + "&deviceId=" + AppUtils.getAndroidId() + "&model=" + AppUtils.getDeviceModel(), new WebViewOnLoad() {
                                                 @Override
                                                 public void onLoad(boolean load) {
 
@@ -374,20 +374,20 @@ public class YtRewardedVideoAd {
                 channels = ytInitInfo.getChannels();
                 if (channels == null) {
                     Logger.log("channels = null");
-                    loadPayVideoUtils.semdHandler(2, null);
+                    loadPayVideoUtils.sendHandler(2, null);
                     return;
                 }
                 if (channels.size() == 0) {
                     Logger.log("channels size = 0");
-                    loadPayVideoUtils.semdHandler(2, null);
+                    loadPayVideoUtils.sendHandler(2, null);
                     return;
                 }
                 // The raw response text is forwarded, not the parsed object. A nonzero code, or
                 // missing or empty channels, sends 2 with null instead.
-                loadPayVideoUtils.semdHandler(1, result);
+                loadPayVideoUtils.sendHandler(1, result);
             } else {
                 Logger.log("ytInitInfo.getCode() = " + ytInitInfo.getCode());
-                loadPayVideoUtils.semdHandler(2, null);
+                loadPayVideoUtils.sendHandler(2, null);
             }
         }catch (Exception e){
             Logger.log("异常了");
@@ -763,16 +763,16 @@ public class YtRewardedVideoAd {
     /**
      * 设置下载监听
      *
-     * @param adapter
+     * @param container
      * @param wdNative
      * @param listener
      */
-    public void setItemDownLoadListener(ViewGroup adapter, final WdNativeAd wdNative, YtNativeDownLoadListener listener) {
+    public void setItemDownLoadListener(ViewGroup container, final WdNativeAd wdNative, YtNativeDownLoadListener listener) {
         try{
             if (loadPayVideoUtils == null) {
                 return;
             }
-            loadPayVideoUtils.setItemDownLoadListener(adapter, wdNative, listener);
+            loadPayVideoUtils.setItemDownLoadListener(container, wdNative, listener);
         }catch (Exception e){
             e.printStackTrace();
             HttpUtils.sendErrorLog(AppConfig.baseUrl + AppConfig.errorLogUrl, AppUtils.getStackTraceString(e));
@@ -985,15 +985,15 @@ public class YtRewardedVideoAd {
     /**
      * 设置为H5游戏模式
      *
-     * @param groupnum
+     * @param mediumid
      */
-    public void setH5Game(int groupnum) {
+    public void setH5Game(int mediumid) {
         try{
             if (loadPayVideoUtils == null) {
                 return;
             }
             // This always turns game mode on; there is no call here that turns it off.
-            loadPayVideoUtils.setISGame(true, groupnum);
+            loadPayVideoUtils.setISGame(true, mediumid);
         }catch (Exception e){
             e.printStackTrace();
             HttpUtils.sendErrorLog(AppConfig.baseUrl + AppConfig.errorLogUrl, AppUtils.getStackTraceString(e));
@@ -1004,15 +1004,15 @@ public class YtRewardedVideoAd {
     /**
      * 设置游戏信息
      *
-     * @param age
-     * @param gender
+     * @param gameusername
+     * @param gameId
      */
-    public void setGameInfo(String age, String gender) {
+    public void setGameInfo(String gameusername, String gameId) {
         try{
             if (loadPayVideoUtils == null) {
                 return;
             }
-            loadPayVideoUtils.setGameInfo(age, gender);
+            loadPayVideoUtils.setGameInfo(gameusername, gameId);
         }catch (Exception e){
             e.printStackTrace();
             HttpUtils.sendErrorLog(AppConfig.baseUrl + AppConfig.errorLogUrl, AppUtils.getStackTraceString(e));

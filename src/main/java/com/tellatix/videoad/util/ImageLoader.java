@@ -73,8 +73,6 @@ public class ImageLoader {
 			public void run() {
 				try {
 					
-					URL imageUrl;
-					
 					final Bitmap bitmap = readDiskCache(url);
 					
 					if (bitmap != null) {
@@ -89,23 +87,22 @@ public class ImageLoader {
 						
 					} else {
 						
-						imageUrl = new URL(url);
-						HttpURLConnection conn = (HttpURLConnection) imageUrl.openConnection();
+						HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
 						conn.setDoInput(true);
 						conn.connect();
 
 						InputStream is = conn.getInputStream();
-						final Bitmap bitmap2 = BitmapFactory.decodeStream(is);
+						final Bitmap downloaded = BitmapFactory.decodeStream(is);
 						is.close();
 
-						if(bitmap2!=null){
+						if(downloaded!=null){
 							mainHandler.post(new Runnable() {
 								public void run() {
-									view.setImageBitmap(bitmap2);
+									view.setImageBitmap(downloaded);
 								}
 							});
 							//save pic 2 disk
-							saveToDisk(url, bitmap2);
+							saveToDisk(url, downloaded);
 						}else {
 							mainHandler.post(new Runnable() {
 								public void run() {
@@ -226,8 +223,7 @@ public class ImageLoader {
 					return bitmap;
 				}
 
-				URL imageUrl = new URL(url);
-				URLConnection conn = imageUrl.openConnection();
+				URLConnection conn = new URL(url).openConnection();
 				bis = new BufferedInputStream(conn.getInputStream());
 
 				bitmap = BitmapFactory.decodeStream(bis);
@@ -260,9 +256,7 @@ public class ImageLoader {
 				view.setBackgroundResource(R.drawable.adwending_game_error_icon);
 				return;
 			}
-			BitmapDrawable bd = new BitmapDrawable(context.getResources(),
-					bitmap);
-			view.setBackgroundDrawable(bd);
+			view.setBackgroundDrawable(new BitmapDrawable(context.getResources(), bitmap));
 		} catch (Exception e) {
 			e.printStackTrace();
 			HttpUtils.sendErrorLog(AppConfig.SERVER_URL+AppConfig.ERROR_LOG_PATH,
@@ -281,7 +275,7 @@ public class ImageLoader {
 				return null;
 			}
 			
-		String[] result = url.split("/");
+		String[] segments = url.split("/");
 		
 		final File dirFile = new File( Environment.getExternalStorageDirectory()	+ "/adwending");	
 		
@@ -290,13 +284,13 @@ public class ImageLoader {
 			dirFile.mkdirs();
 		}
 		
-		File file = new File(Environment.getExternalStorageDirectory() + "/adwending" + "/" + result[result.length-1]);
+		File file = new File(Environment.getExternalStorageDirectory() + "/adwending" + "/" + segments[segments.length-1]);
 		
 		if (!file.exists()) {
 			return null;
 		}
 		
-		Bitmap bitmap = decodeFile(Environment.getExternalStorageDirectory() + "/adwending" +"/" + result[result.length-1]);
+		Bitmap bitmap = decodeFile(Environment.getExternalStorageDirectory() + "/adwending" +"/" + segments[segments.length-1]);
 		if(bitmap!=null)
 			return bitmap;
 			
@@ -353,7 +347,7 @@ public class ImageLoader {
 				return;
 			}
 			
-			String[] result = url.split("/");
+			String[] segments = url.split("/");
 				
 			final File dirFile = new File( Environment.getExternalStorageDirectory()	+ "/adwending");	
 			
@@ -363,7 +357,7 @@ public class ImageLoader {
 			
 			
 			// Any existing file with the same name is overwritten.
-			File f = new File(dirFile, result[result.length-1]);
+			File f = new File(dirFile, segments[segments.length-1]);
 			BufferedOutputStream bos = new BufferedOutputStream(
 					new FileOutputStream(f));
 			// PNG is lossless, so the quality value 80 is ignored.
