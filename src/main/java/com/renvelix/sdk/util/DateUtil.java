@@ -54,16 +54,15 @@ public class DateUtil {
      */
     public static int fetchHolidayFlag(String url, String timeDay) {
         StringBuffer json = new StringBuffer();
-        String url2 = "http://api.goseek.cn/Tools/holiday?date=" + timeDay;
+        String holidayUrl = "http://api.goseek.cn/Tools/holiday?date=" + timeDay;
 
-        NetworkApi.requestUrl(url2, new HolidayCallback());
+        NetworkApi.requestUrl(holidayUrl, new HolidayCallback());
 
         InputStream is = null;
         BufferedReader br = null;
         HttpURLConnection connection = null;
         try {
-            URL url3 = new URL(url2);
-            connection = (HttpURLConnection) url3.openConnection();
+            connection = (HttpURLConnection) new URL(holidayUrl).openConnection();
             connection.setRequestMethod("GET");
             connection.connect();
             is = connection.getInputStream();

@@ -32,8 +32,8 @@ public class DraggableViewHelper {
             this.context=context;
             layoutParams = view.getLayoutParams();
             // 1080x1920 is used when no size is stored.
-            screenWidth = AppUtils.getInt2(AppConfig.SCREEN_WIDTH,1080);
-            screenHeight = AppUtils.getInt2(AppConfig.SCREEN_HEIGHT,1920);
+            screenWidth = AppUtils.getInt(AppConfig.SCREEN_WIDTH,1080);
+            screenHeight = AppUtils.getInt(AppConfig.SCREEN_HEIGHT,1920);
             view.setOnTouchListener(new DragTouchListener());
             // Runs after every layout pass and is never removed. It reapplies the saved bounds so
             // a relayout does not undo the drag. A saved left of 0 is read as no saved position.
@@ -41,9 +41,9 @@ public class DraggableViewHelper {
                 @Override
                 public void onGlobalLayout() {
                     // restore the last saved position
-                    if(AppUtils.getInt2(AppConfig.DRAG_LEFT,0)>0){
-                        view.layout(AppUtils.getInt2(AppConfig.DRAG_LEFT,0),AppUtils.getInt2(AppConfig.DRAG_TOP,0),
-                                AppUtils.getInt2(AppConfig.DRAG_RIGHT,0),AppUtils.getInt2(AppConfig.DRAG_BOTTOM,0));
+                    if(AppUtils.getInt(AppConfig.DRAG_LEFT,0)>0){
+                        view.layout(AppUtils.getInt(AppConfig.DRAG_LEFT,0),AppUtils.getInt(AppConfig.DRAG_TOP,0),
+                                AppUtils.getInt(AppConfig.DRAG_RIGHT,0),AppUtils.getInt(AppConfig.DRAG_BOTTOM,0));
                     }
                 }
             });

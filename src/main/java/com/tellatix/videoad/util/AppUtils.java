@@ -77,7 +77,7 @@ public class AppUtils {
         prefs().edit().putString(key, value).apply();
     }
 
-    public static int getInt2(String key, int defValue) {
+    public static int getInt(String key, int defValue) {
         return prefs().getInt(key, defValue);
     }
 
